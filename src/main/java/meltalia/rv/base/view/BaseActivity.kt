@@ -1,0 +1,26 @@
+package meltalia.rv.base.view
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import meltalia.rv.base.application.MainApplication
+import meltalia.rv.base.daggerconfig.AppComponent
+import meltalia.rv.utils.GoogleAnalyticsHelper
+import meltalia.rv.utils.NavigationManager
+
+open class BaseActivity : AppCompatActivity() {
+
+    open val navigationManager: NavigationManager by lazy {
+        MainApplication.applicationInstance.component.navigationManager
+    }
+
+    var origin: GoogleAnalyticsHelper.Companion.Origin = GoogleAnalyticsHelper.Companion.Origin.App
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setupComponent(meltalia.rv.base.application.MainApplication.applicationInstance.component)
+    }
+
+    open fun setupComponent(appComponent: AppComponent) {
+    }
+}

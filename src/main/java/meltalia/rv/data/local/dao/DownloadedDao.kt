@@ -1,0 +1,41 @@
+package meltalia.rv.data.local.dao
+
+import androidx.annotation.WorkerThread
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import meltalia.rv.data.local.entities.DownloadedItemEntity
+
+@Dao
+interface DownloadedDao {
+
+    @Query("SELECT * FROM 'downloadedItems'")
+    @WorkerThread
+    fun getDownloaded() : List<DownloadedItemEntity>
+
+    @Query("SELECT * FROM 'downloadedItems' WHERE itemId = :itemId")
+    @WorkerThread
+    fun getDownloadedById(itemId : Int) : DownloadedItemEntity
+
+    /**
+     * REPLACE deletes any row with the same key before inserting. The Long is the new rowid.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @WorkerThread
+    fun insert(item : DownloadedItemEntity) : Long
+
+    /**
+     * Delete and update match rows by primary key. The Int is the number of rows changed, or 0 if
+     * none matched.
+     */
+    @Delete
+    @WorkerThread
+    fun delete(item : DownloadedItemEntity) : Int
+
+    @Update
+    @WorkerThread
+    fun update(item : DownloadedItemEntity) : Int
+}
