@@ -98,7 +98,7 @@ class SharedPreferences {
             editor.commit()
         }
 
-        fun getStrings(): HashMap<String, String> {
+        fun getStrings(): HashMap<String, String>? {
             val gson = Gson()
             val json = preferences.getString(APP_TEXTS, "")
             // TypeToken keeps the generic map type at runtime so Gson can rebuild the map from the

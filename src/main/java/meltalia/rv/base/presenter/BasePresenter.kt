@@ -18,12 +18,12 @@ open class BasePresenter {
     lateinit var localRepository: LocalRepository
 
     fun downloadPray(pray: Oracion) {
-        Log.d(Constants.TAGS.DOWNLOADING_TAG.value, "downloading pray " + pray.getId())
-        val file = "pray" + pray.getId()
-        val downloadFileAsync = DownloadFileAsync(file, MainApplication.applicationInstance.context, null)
+        Log.d(Constants.TAGS.DOWNLOADING_TAG.value, "downloading pray " + pray.id)
+        val file = "pray" + pray.id
+        val downloadFileAsync = DownloadFileAsync(file, MainApplication.getApplicationInstance().getContext(), null)
         downloadFileAsync.pray = pray
         downloadFileAsync.localRepository = localRepository
-        downloadFileAsync.execute(pray.getOracion_link() + "/o.mp3")
+        downloadFileAsync.execute(pray.oracion_link + "/o.mp3")
     }
 
     fun getSerie(serieId: String, mPortada: Portada): Items? {
@@ -50,7 +50,7 @@ open class BasePresenter {
     fun getPray(prayId: String, mPortada: Portada): Oracion? {
         var pray: Oracion? = null
         mPortada.oracionesPeriodicas.forEach {
-            if (it.getId().toString() == prayId)
+            if (it.id.toString() == prayId)
                 pray = it
         }
 
@@ -60,7 +60,7 @@ open class BasePresenter {
                 it.items.forEach {
                     if (it.oraciones != null) {
                         it.oraciones!!.forEach {
-                            if (it.getId().toString() == prayId) pray = it
+                            if (it.id.toString() == prayId) pray = it
                         }
                     } else {
                         if (it.id.toString() == prayId) pray = ItemHelper().itemToPray(it)
@@ -79,9 +79,9 @@ open class BasePresenter {
     }
 
     fun getPrayType(pray: Oracion?): GoogleAnalyticsHelper.Companion.Type {
-        if (pray!!.getTiempoLiturgico() != null && !pray!!.getTiempoLiturgico()!!.isEmpty())
+        if (pray!!.tiempoLiturgico != null && !pray!!.tiempoLiturgico!!.isEmpty())
             return GoogleAnalyticsHelper.Companion.Type.Periodica
-        if (pray!!.getFecha() != null && !pray!!.getFecha()!!.isEmpty())
+        if (pray!!.fecha != null && !pray!!.fecha!!.isEmpty())
             return GoogleAnalyticsHelper.Companion.Type.Periodica
         return GoogleAnalyticsHelper.Companion.Type.Especial
     }

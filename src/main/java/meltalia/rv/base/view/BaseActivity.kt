@@ -10,7 +10,7 @@ import meltalia.rv.utils.NavigationManager
 open class BaseActivity : AppCompatActivity() {
 
     open val navigationManager: NavigationManager by lazy {
-        MainApplication.applicationInstance.component.navigationManager
+        MainApplication.getApplicationInstance().getComponent().navigationManager
     }
 
     var origin: GoogleAnalyticsHelper.Companion.Origin = GoogleAnalyticsHelper.Companion.Origin.App
@@ -18,7 +18,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupComponent(meltalia.rv.base.application.MainApplication.applicationInstance.component)
+        setupComponent(meltalia.rv.base.application.MainApplication.getApplicationInstance().getComponent())
     }
 
     open fun setupComponent(appComponent: AppComponent) {

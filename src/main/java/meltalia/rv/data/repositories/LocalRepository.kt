@@ -46,7 +46,7 @@ class LocalRepository @Inject constructor() {
         if (downloaded) itemEntity.descargada = true
         if (favourite) itemEntity.favorita = true
         if (listened) itemEntity.escuchada = true
-        mDatabase.dataBase.itemDao().items
+        mDatabase.dataBase.itemDao().getItems()
         // The row is written only when no prayer with this id exists, so an existing row keeps its
         // stored flags. A null item id throws here.
         if (mDatabase.dataBase.itemDao().getPrayById(item.id!!) == null) {
@@ -76,15 +76,15 @@ class LocalRepository @Inject constructor() {
             // table order, a mark with no matching prayer row is skipped, and date becomes the
             // time the favourite was set. Cost is favourites × items.
             val favourites: MutableList<Items> = ArrayList()
-            val favouritesEntity = mDatabase.dataBase.favouriteDao().favourites
-            val allPrays = mDatabase.dataBase.itemDao().items
+            val favouritesEntity = mDatabase.dataBase.favouriteDao().getFavourites()
+            val allPrays = mDatabase.dataBase.itemDao().getItems()
 
             for (itemEntity in favouritesEntity) {
                 for (prayEntity in allPrays) {
                     if (itemEntity.id == prayEntity.id) {
                         val favouritePray = ItemHelper().itemEntityToModel(prayEntity)
                         favouritePray.date = itemEntity.date
-                        favouritePray.favourite = true
+                        favouritePray.isFavourite = true
                         favourites.add(favouritePray)
                     }
                 }
@@ -107,7 +107,7 @@ class LocalRepository @Inject constructor() {
     fun isFavouriteItem(item: ItemEntity): Boolean {
         // Linear scan over every favourite. Returns false when the table is empty.
         var isFavourite = false
-        val favouritesEntity = mDatabase.dataBase.favouriteDao().favourites
+        val favouritesEntity = mDatabase.dataBase.favouriteDao().getFavourites()
         for (itemEntity in favouritesEntity) {
             if (item.id == itemEntity.id) isFavourite = true
         }
@@ -119,8 +119,8 @@ class LocalRepository @Inject constructor() {
         get() {
             // Same join as favourites, dated by the listened mark.
             val listened: MutableList<Items> = ArrayList()
-            val listenedEntity = mDatabase.dataBase.listenedDao().listened
-            val prayEntity = mDatabase.dataBase.itemDao().items
+            val listenedEntity = mDatabase.dataBase.listenedDao().getListened()
+            val prayEntity = mDatabase.dataBase.itemDao().getItems()
             for (itemEntity in listenedEntity) {
                 for (prayEntity1 in prayEntity) {
                     if (itemEntity.id == prayEntity1.id) {
@@ -184,8 +184,8 @@ class LocalRepository @Inject constructor() {
         get() {
             // Same join, also copying the note title and text onto the model.
             val notes: MutableList<Items> = ArrayList()
-            val notesEntity = mDatabase.dataBase.notesDao().noted
-            val prayEntity = mDatabase.dataBase.itemDao().items
+            val notesEntity = mDatabase.dataBase.notesDao().getNoted()
+            val prayEntity = mDatabase.dataBase.itemDao().getItems()
 
             for (itemEntity in notesEntity) {
                 for (prayEntity1 in prayEntity) {
@@ -229,8 +229,8 @@ class LocalRepository @Inject constructor() {
     val downloaded: List<Items>
         get() {
             val downloaded: MutableList<Items> = ArrayList()
-            val downloadedEntity = mDatabase.dataBase.downloadedDao().downloaded
-            val prayEntity = mDatabase.dataBase.itemDao().items
+            val downloadedEntity = mDatabase.dataBase.downloadedDao().getDownloaded()
+            val prayEntity = mDatabase.dataBase.itemDao().getItems()
             for (itemEntity in downloadedEntity) {
                 for (prayEntity1 in prayEntity) {
                     if (itemEntity.id == prayEntity1.id) {
@@ -258,7 +258,7 @@ class LocalRepository @Inject constructor() {
     }
 
     private fun removeFile(itemEntity: DownloadedItemEntity) {
-        val c = MainApplication.applicationInstance.context
+        val c = MainApplication.getApplicationInstance().getContext()
         val directory = File(c.filesDir, "MisOraciones")
         // Resolves to filesDir/MisOraciones/<fileName>, the same name stored by fileDownloaded.
         val destination = File(directory, itemEntity.fileName)

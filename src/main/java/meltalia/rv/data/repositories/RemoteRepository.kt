@@ -31,14 +31,14 @@ class RemoteRepository @Inject constructor() {
      * Lazy, so the application context is read on first use rather than at injection time.
      */
     private val context: Context by lazy {
-        MainApplication.applicationInstance.context
+        MainApplication.getApplicationInstance().getContext()
     }
 
     fun getPortada(callback: HomeRepoCallback) {
         // When offline, no request is made and onError is called synchronously with the
         // no-internet message.
         if (isOnline) {
-            RetrofitService().getService().getPortada().enqueue(object : Callback<Portada> {
+            RetrofitService().service.getPortada().enqueue(object : Callback<Portada> {
                 override fun onResponse(call: Call<Portada>, response: Response<Portada>) {
                     // A non-2xx status and an empty body both map to the generic error.
                     if (response.isSuccessful && response.body() != null) {
@@ -59,7 +59,7 @@ class RemoteRepository @Inject constructor() {
 
     fun getPrayFromDate(selectedDay: String, callback: HomeRepoCallback) {
         if (isOnline) {
-            RetrofitService().getService().getPrayByDate(selectedDay).enqueue(object : Callback<Oracion> {
+            RetrofitService().service.getPrayByDate(selectedDay).enqueue(object : Callback<Oracion> {
                 override fun onResponse(call: Call<Oracion>, response: Response<Oracion>) {
                     if (response.isSuccessful && response.body() != null) {
                         // A prayer without a non-empty oracion_link is reported with the same
@@ -87,7 +87,7 @@ class RemoteRepository @Inject constructor() {
     fun getStrings(date: String, callback: GetStringsCallback) {
         // No connectivity check here. Offline failures arrive through onFailure as the generic
         // error.
-        RetrofitService().getService().getStrings(date).enqueue(object : Callback<HashMap<String, String>> {
+        RetrofitService().service.getStrings(date).enqueue(object : Callback<HashMap<String, String>> {
             override fun onResponse(call: Call<HashMap<String, String>>, response: Response<HashMap<String, String>>) {
                 if (response.isSuccessful && response.body() != null) {
                     callback.onSucceed(response.body()!!)

@@ -43,7 +43,7 @@ class DiaryAdapter(
 
     override fun onBindViewHolder(holder: DiaryViewHolder, position: Int) {
         val item: Items = items.get(position);
-        val strings = SharedPreferences.strings
+        val strings = SharedPreferences.getStrings()
 
         // A non-empty descripcion marks the item as a series; otherwise it is labelled as a
         // prayer.

@@ -47,7 +47,7 @@ class DiaryPresenter @Inject constructor(){
         if(totalPrays.size > 0){
             for(pray in totalPrays){
                 if(calendarUtils.isSameDay(pray.downloadedDate, date)
-                    || calendarUtils.isSameDay(pray.isFavouriteDate(), date)
+                    || calendarUtils.isSameDay(pray.isFavouriteDate, date)
                     || calendarUtils.isSameDay(pray.listenedDate, date)
                     || calendarUtils.isSameDay(pray.noteDate, date)){
                         result.add(pray)
@@ -96,12 +96,12 @@ class DiaryPresenter @Inject constructor(){
     private fun createPraysList(){
         if(listened != null){
             for(pray in listened!!){
-                pray.listened = true
+                pray.isListened = true
                 pray.listenedDate = pray.date
                 if(this.isInTotalPrays(pray) == -1){
                     totalPrays.add(pray)
                 }else{
-                    totalPrays[this.isInTotalPrays(pray)].listened = true
+                    totalPrays[this.isInTotalPrays(pray)].isListened = true
                     totalPrays[this.isInTotalPrays(pray)].listenedDate = pray.date
                 }
             }
@@ -118,13 +118,13 @@ class DiaryPresenter @Inject constructor(){
         }
         if(favourites != null){
             for(pray in favourites!!){
-                pray.favourite = true
-                pray.setFavouriteDate(pray.date)
+                pray.isFavourite = true
+                pray.isFavouriteDate = pray.date
                 if(this.isInTotalPrays(pray) == -1){
                     totalPrays.add(pray)
                 }else{
-                    totalPrays[this.isInTotalPrays(pray)].favourite = true
-                    totalPrays[this.isInTotalPrays(pray)].setFavouriteDate(pray.date)
+                    totalPrays[this.isInTotalPrays(pray)].isFavourite = true
+                    totalPrays[this.isInTotalPrays(pray)].isFavouriteDate = pray.date
                 }
             }
         }
@@ -167,9 +167,9 @@ class DiaryPresenter @Inject constructor(){
 
     private fun dateTitle(dateInMillis:Long?){
         val utils = CalendarUtils()
-        val date = "${utils.getDayOfWeekString(dateInMillis = dateInMillis)}, " +
-                "${utils.getDayOfMonthInt(dateInMillis = dateInMillis)} " +
-                "${utils.getMonthString(dateInMillis = dateInMillis)}, ${utils.getYearString()}"
+        val date = "${utils.getDayOfWeekString(milis = dateInMillis)}, " +
+                "${utils.getDayOfMonthInt(milis = dateInMillis)} " +
+                "${utils.getMonthString(milis = dateInMillis)}, ${utils.getYearString()}"
         mView.setDateTitle(date)
         // The list always follows selectedDate, whatever date is passed in.
         mView.paintPrays(this.getPraysByDate(selectedDate))

@@ -158,9 +158,9 @@ class DiaryFragment : BaseFragment(), DiaryCallback, PraysListCallback {
         // Items with a non-empty descripcion open as a series, all others in the player. The cast
         // fails if the host is not MainActivity.
         if (item.descripcion != null && item.descripcion!!.isNotEmpty()) {
-            (lifecycleActivity as MainActivity).goToSerie(item)
+            (activity as MainActivity).goToSerie(item)
         } else {
-            (lifecycleActivity as MainActivity).goToPlayer(
+            (activity as MainActivity).goToPlayer(
                 ItemHelper().itemToPray(item)
             )
         }

@@ -63,7 +63,7 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
             portada = homeHome
             // prayers must be set first, because the prayer-of-the-day and calendar modules both
             // read it.
-            prayers = portada.getOracionesPeriodicas()
+            prayers = portada.oracionesPeriodicas
             initPrayerOfTheDayModule(false)
             initCalendarModule()
             initFeaturedModule()
@@ -111,7 +111,7 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
         var position = 0
 
         for (i in 0..calendarItems.size - 1) {
-            if (currentDay == calendarItems[i].getMonthDay() && currentMonth == calendarItems[i].getMonth()) {
+            if (currentDay == calendarItems[i].monthDay && currentMonth == calendarItems[i].month) {
                 position = i
             }
         }
@@ -135,7 +135,7 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
      * one prayer per day.
      */
     private fun downloadPrays() {
-        val oracionesPeriodicas = portada.getOracionesPeriodicas()
+        val oracionesPeriodicas = portada.oracionesPeriodicas
 
         val prayersToDownload = ArrayList<Oracion>()
         val today = Calendar.getInstance().timeInMillis
@@ -172,12 +172,12 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
         var prayerAsked: Oracion? = null
         val format = SimpleDateFormat("MMM d, yyyy", Locale.UK)
         prays.forEach { pray ->
-            if (pray.getFecha() != null) {
-                val prayDate = format.parse(pray.getFecha())
+            if (pray.fecha != null) {
+                val prayDate = format.parse(pray.fecha)
                 if (CalendarUtils().isSameDay(date, prayDate.time)) {
 
                     //Check if the pray is already downloaded
-                    pray.getId().let { prayId ->
+                    pray.id.let { prayId ->
                         val prayLocal = localRepository.getDownloadedById(prayId!!)
                         if (prayLocal == null) {
                             prayerAsked = pray
@@ -194,14 +194,14 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
      * again so the keep checks run on the stored item.
      */
     private fun removeDownloadedPrays() {
-        val prays = localRepository.getDownloaded()
+        val prays = localRepository.downloaded
         val today = Calendar.getInstance().timeInMillis
         prays.forEach { pray ->
-            if (pray.getDate() < today - TimeUnit.DAYS.toMillis(2)) {
-                pray.getId()?.let { id ->
+            if (pray.date < today - TimeUnit.DAYS.toMillis(2)) {
+                pray.id?.let { id ->
                     localRepository.getPrayById(id)?.let { prayById ->
                         if (shouldRemovePray(prayById)) {
-                            Log.d(Constants.TAGS.SPLASH_TAG.value, "pray ${prayById.getId()} Deleted")
+                            Log.d(Constants.TAGS.SPLASH_TAG.value, "pray ${prayById.id} Deleted")
                             localRepository.deleteDownloaded(prayById)
                         }
                     }
@@ -216,14 +216,14 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
      */
     private fun shouldRemovePray(pray: ItemEntity): Boolean {
         val today = Calendar.getInstance().timeInMillis
-        pray.getId()?.let { prayId ->
+        pray.id?.let { prayId ->
             val prayFavorite = localRepository.getNotesById(prayId)
             val prayListened = localRepository.getListenedById(prayId)
             val prayWithNotes = localRepository.getNotesById(prayId)
 
-            return !((prayFavorite != null && prayFavorite.getDate() > today - TimeUnit.DAYS.toMillis(2)) ||
-                    (prayListened != null && prayListened.getDate() > today - TimeUnit.DAYS.toMillis(2)) ||
-                    (prayWithNotes != null && prayWithNotes.getDate() > today - TimeUnit.DAYS.toMillis(2)))
+            return !((prayFavorite != null && prayFavorite.date > today - TimeUnit.DAYS.toMillis(2)) ||
+                    (prayListened != null && prayListened.date > today - TimeUnit.DAYS.toMillis(2)) ||
+                    (prayWithNotes != null && prayWithNotes.date > today - TimeUnit.DAYS.toMillis(2)))
         }
         return true
 
@@ -253,7 +253,7 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
             val dayNameToPaint = CalendarUtils().getDayOfWeekString(null, null).toUpperCase(Locale.ROOT)
 
             //Liturgical Date
-            val dateToPaint = prayerOfTheDay.getTiempoLiturgico()
+            val dateToPaint = prayerOfTheDay.tiempoLiturgico
 
             //Save Prayer
             mView.savePray(prayerOfTheDay)
@@ -270,12 +270,12 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
             }
 
             //Paint Phrase
-            prayerOfTheDay.getTweet()?.let { phrase ->
+            prayerOfTheDay.tweet?.let { phrase ->
                 mView.paintPhrase(phrase)
             }
 
             //Paint Background
-            prayerOfTheDay.getFicheroImagenes()?.let { backgroundUrl ->
+            prayerOfTheDay.ficheroImagenes?.let { backgroundUrl ->
                 if (backgroundUrl.isNotEmpty()) {
                     val finalImageUrl = backgroundUrl + Constants.IMAGES.FIRST_IMAGE_URL.value
                     mView.paintBackGround(finalImageUrl)
@@ -302,7 +302,7 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
             val dateFormat = SimpleDateFormat("MMM dd, yyyy", Locale.UK)
 
             oracionesPeriodicas.forEach { oracionPeriodica ->
-                val prayDate = dateFormat.parse(oracionPeriodica.getFecha())
+                val prayDate = dateFormat.parse(oracionPeriodica.fecha)
 
                 val prayDay = CalendarUtils().getDayOfMonthString(prayDate, null)
                 val prayMonth = CalendarUtils().getMonthString(prayDate, null)
@@ -324,12 +324,12 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
 
             // Only set when prayers is non-null. isListened and getSerieProgress throw if they run
             // before this line, since listenedPrayers is lateinit.
-            listenedPrayers = localRepository.getListened()
+            listenedPrayers = localRepository.listened
 
             val timeUtils = CalendarUtils()
             val dateFormat = SimpleDateFormat("MMM d, yyyy", Locale.UK)
             it.forEach { oracionPeriodica ->
-                val prayDate = dateFormat.parse(oracionPeriodica.getFecha())
+                val prayDate = dateFormat.parse(oracionPeriodica.fecha)
                 val prayDayName = timeUtils.getDayOfWeekString(prayDate, null)
                 val prayDayNumber = timeUtils.getDayOfMonthString(prayDate, null)
                 val prayMonth = timeUtils.getMonthString(prayDate, null)
@@ -350,7 +350,7 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
      * ----------------------------- DESTACADOS MODULE  ----------------------------------- *
      */
     private fun initFeaturedModule() {
-        val destacados = portada.getDestacados()
+        val destacados = portada.destacados
         mView.paintFeatured(destacados)
     }
 
@@ -362,8 +362,8 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
         mView.emptyCategories()
 
         //Paint Categories
-        for (i in 0..portada.getCategorias().size - 1) {
-            val category: Categorias = portada.getCategorias()[i] as Categorias
+        for (i in 0..portada.categorias.size - 1) {
+            val category: Categorias = portada.categorias[i] as Categorias
             mView.paintCategories(category)
         }
     }
@@ -375,11 +375,11 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
 
         // Any downloaded record whose audio file "pray<id>" is missing from filesDir/MisOraciones
         // is fetched again.
-        localRepository.getDownloaded().forEach { prayDownloaded ->
+        localRepository.downloaded.forEach { prayDownloaded ->
 
             val context: Context = MainApplication.getApplicationInstance().getContext()
             val dirApoyos = File(context.filesDir, "MisOraciones")
-            var audioFile = File(dirApoyos, "pray${prayDownloaded.getId()}")
+            var audioFile = File(dirApoyos, "pray${prayDownloaded.id}")
 
             //Check if files exist
             val isMp3Downloaded = File(audioFile.absolutePath).exists()
@@ -433,7 +433,7 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
     fun isListened(pray: Oracion): Boolean {
         var isListened = false
         listenedPrayers.forEach { prayListened ->
-            if (pray.getId() == prayListened.getId())
+            if (pray.id == prayListened.id)
                 isListened = true
         }
 
@@ -442,8 +442,8 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
 
     fun getSerieProgress(serie: Items): Int {
         var progress = 0
-        if (serie.getOraciones() != null) {
-            val prays = serie.getOraciones()
+        if (serie.oraciones != null) {
+            val prays = serie.oraciones
             var listenedPrays = 0
             prays!!.forEach { prayInSerie ->
                 if (isListened(prayInSerie)) {

@@ -86,7 +86,7 @@ class HomeFragment : BaseFragment(), HomeCallback, CalendarListViewCallback,
         // mView must be assigned before setTexts and setListeners, which both read it.
         mView = inflater.inflate(R.layout.fragment_home, container, false)
         setTexts()
-        (lifecycleActivity as MainActivity).showNavigationbar()
+        (activity as MainActivity).showNavigationbar()
         setListeners()
         return mView
     }
@@ -127,19 +127,19 @@ class HomeFragment : BaseFragment(), HomeCallback, CalendarListViewCallback,
         }
         // Does nothing until savePray has stored a prayer.
         mView.findViewById<ImageView>(R.id.play_button).setOnClickListener { pray?.let { pray -> goToPlayer(pray) } }
-        mView.findViewById<ImageButton>(R.id.settings_button).setOnClickListener { (lifecycleActivity as MainActivity).goToSettings() }
+        mView.findViewById<ImageButton>(R.id.settings_button).setOnClickListener { (activity as MainActivity).goToSettings() }
         mView.findViewById<LinearLayout>(R.id.colaborate_container)
-            .setOnClickListener { (lifecycleActivity as MainActivity).openWebView(Constants.WEBVIEW_URLS.COLABORATE) }
+            .setOnClickListener { (activity as MainActivity).openWebView(Constants.WEBVIEW_URLS.COLABORATE) }
         mView.findViewById<ImageView>(R.id.facebook)
-            .setOnClickListener { (lifecycleActivity as MainActivity).openWebView(Constants.WEBVIEW_URLS.FACEBOOK) }
+            .setOnClickListener { (activity as MainActivity).openWebView(Constants.WEBVIEW_URLS.FACEBOOK) }
         mView.findViewById<ImageView>(R.id.instagram)
-            .setOnClickListener { (lifecycleActivity as MainActivity).openWebView(Constants.WEBVIEW_URLS.INSTAGRAM) }
+            .setOnClickListener { (activity as MainActivity).openWebView(Constants.WEBVIEW_URLS.INSTAGRAM) }
         mView.findViewById<ImageView>(R.id.jesuitas)
-            .setOnClickListener { (lifecycleActivity as MainActivity).openWebView(Constants.WEBVIEW_URLS.JESUITAS) }
+            .setOnClickListener { (activity as MainActivity).openWebView(Constants.WEBVIEW_URLS.JESUITAS) }
         mView.findViewById<ImageView>(R.id.twitter)
-            .setOnClickListener { (lifecycleActivity as MainActivity).openWebView(Constants.WEBVIEW_URLS.TWITTER) }
+            .setOnClickListener { (activity as MainActivity).openWebView(Constants.WEBVIEW_URLS.TWITTER) }
         mView.findViewById<LinearLayout>(R.id.info_head_container)
-            .setOnClickListener { (lifecycleActivity as MainActivity).openWebView(Constants.WEBVIEW_URLS.WHO) }
+            .setOnClickListener { (activity as MainActivity).openWebView(Constants.WEBVIEW_URLS.WHO) }
     }
 
     private fun showDatePickerDialog() {
@@ -299,7 +299,7 @@ class HomeFragment : BaseFragment(), HomeCallback, CalendarListViewCallback,
             setData(category, presenter)
         }
         container.addView(categoryView)
-        (lifecycleActivity as MainActivity).hideLoading()
+        (activity as MainActivity).hideLoading()
     }
 
     override fun noPrayFound() {
@@ -315,7 +315,7 @@ class HomeFragment : BaseFragment(), HomeCallback, CalendarListViewCallback,
     }
 
     override fun goToPlayer(pray: Oracion) {
-        (lifecycleActivity as MainActivity).goToPlayer(pray)
+        (activity as MainActivity).goToPlayer(pray)
     }
 
     /**
@@ -323,17 +323,17 @@ class HomeFragment : BaseFragment(), HomeCallback, CalendarListViewCallback,
      * position past its end throws.
      */
     override fun onItemClicked(position: Int) {
-        presenter.getPrayers()?.let {
-            (lifecycleActivity as MainActivity).goToPlayer(it[position])
+        presenter.prayers?.let {
+            (activity as MainActivity).goToPlayer(it[position])
         }
     }
 
     override fun prayItemSelected(pray: Items) {
-        (lifecycleActivity as MainActivity).goToPlayer(ItemHelper().itemToPray(pray))
+        (activity as MainActivity).goToPlayer(ItemHelper().itemToPray(pray))
     }
 
     override fun serieItemSelected(serie: Items) {
-        (lifecycleActivity as MainActivity).goToSerie(serie)
+        (activity as MainActivity).goToSerie(serie)
     }
 
     /**

@@ -43,7 +43,7 @@ constructor() {
         downloadedItems?.forEach { downloadedItem->
             if (favouritesItems != null && favouritesItems!!.isNotEmpty()) {
                 if (favouritesItems!!.any { favouriteVal -> favouriteVal.id == downloadedItem.id }) {
-                    downloadedItem.favourite = true
+                    downloadedItem.isFavourite = true
                 }
             }
             downloadedPrays.add(downloadedItem)
@@ -58,7 +58,7 @@ constructor() {
         }
         // Online over cellular or Wi-Fi, favourites open first; otherwise downloaded items are
         // shown offline. Without an application instance, favourites open.
-        MainApplication.getInstance()?.let { application ->
+        MainApplication.instance?.let { application ->
                 val connectivityManager = application.applicationContext
                     .getSystemService(Application.CONNECTIVITY_SERVICE) as ConnectivityManager
 

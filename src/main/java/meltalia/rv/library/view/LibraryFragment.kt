@@ -145,7 +145,7 @@ class LibraryFragment : BaseFragment(),LibraryCallback,PraysListCallback{
         // Only the downloaded list can hide the navigation bar, and only when the presenter
         // reports being offline.
         if (!online) {
-            (lifecycleActivity as MainActivity).hideNavigationbar()
+            (activity as MainActivity).hideNavigationbar()
         }
     }
 
@@ -166,9 +166,9 @@ class LibraryFragment : BaseFragment(),LibraryCallback,PraysListCallback{
         // Items with a non-empty descripcion open as a series. A null or empty one goes straight
         // to the player.
         if (item.descripcion != null && item.descripcion!!.isNotEmpty()) {
-            (lifecycleActivity as MainActivity).goToSerie(item)
+            (activity as MainActivity).goToSerie(item)
         } else {
-            (lifecycleActivity as MainActivity).goToPlayer(ItemHelper().itemToPray(item))
+            (activity as MainActivity).goToPlayer(ItemHelper().itemToPray(item))
         }
     }
 

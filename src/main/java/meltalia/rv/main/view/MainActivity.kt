@@ -390,7 +390,7 @@ class MainActivity : meltalia.rv.base.view.BaseActivity(), meltalia.rv.main.call
         // non-empty stored "playing_error" text overrides the string resource.
         if (prayer.oracion_link != null && prayer.oracion_link!!.length > 0) {
             val playerFragment =  PlayerFragment()
-            playerFragment.setPray(prayer)
+            playerFragment.pray = prayer
             // Entry screens opened from an intent become the root. Screens opened in-app go on the
             // back stack so back returns to them.
             if (isInitial) {
@@ -412,7 +412,7 @@ class MainActivity : meltalia.rv.base.view.BaseActivity(), meltalia.rv.main.call
 
     fun goToNotes(pray: Oracion) {
         val notesFragment = NotesFragment()
-        notesFragment.setPray(pray)
+        notesFragment.pray = pray
         navigationManager.addToBackstack(notesFragment)
     }
 
@@ -427,7 +427,7 @@ class MainActivity : meltalia.rv.base.view.BaseActivity(), meltalia.rv.main.call
         navigation_bar.visibility = View.GONE
 
         val serieFragment = SerieFragment()
-        serieFragment.setSerie(serie)
+        serieFragment.serie = serie
         if (isInitial) {
             navigationManager.add(serieFragment)
         } else {
@@ -531,10 +531,10 @@ class MainActivity : meltalia.rv.base.view.BaseActivity(), meltalia.rv.main.call
             // player is then handed to the screen.
             playerService!!.url = url
             title?.let{
-                playerService!!.setTitle(it)
+                playerService!!.title = it
             }
             tweet?.let{
-                playerService!!.setTweet(it)
+                playerService!!.tweet = it
             }
             playerService!!.init()
             (navigationManager.getCurrentFragment() as PlayerFragment).presenter.setPlayer(playerService!!.mPlayer)

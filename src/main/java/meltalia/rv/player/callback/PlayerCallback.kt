@@ -11,7 +11,7 @@ import meltalia.rv.utils.player.PlayerNotificationService
  */
 interface PlayerCallback {
     fun configureSeekBar(playTime: Int)
-    fun startService(url: String, title: String, tweet: String)
+    fun startService(url: String, title: String?, tweet: String?)
     fun setTimePlayed(time: String)
     fun setTotalTime(time: String)
     fun changePlayButtonImage(isPlay: Boolean)
@@ -34,7 +34,7 @@ interface PlayerCallback {
     fun hideDocuments()
     fun hideDiary()
     fun showDiary()
-    fun getService(): PlayerNotificationService
+    fun getService(): PlayerNotificationService?
     fun isFragmentVisible(): Boolean
     fun setSupportingText(text: String)
     /**

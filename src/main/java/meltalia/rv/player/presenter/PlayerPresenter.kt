@@ -115,7 +115,7 @@ class PlayerPresenter @Inject constructor() : BasePresenter(), MediaPlayer.OnCom
         if (downloadedItem != null) {
             Log.d(Constants.TAGS.PLAYER_TAG.value, "Playing pray ${pray.id!!} from local")
             Environment.getDataDirectory().absolutePath
-            val path: String = File(MainApplication.applicationInstance.context
+            val path: String = File(MainApplication.getApplicationInstance().getContext()
                     .filesDir, "/MisOraciones").absolutePath + "/"
             val file = File(path, downloadedItem.fileName)
             if (file.exists()) {
@@ -200,7 +200,7 @@ class PlayerPresenter @Inject constructor() : BasePresenter(), MediaPlayer.OnCom
         if (this::pray.isInitialized) {
             val downloadFileAsync = DownloadFileAsync(
                     "pray$prayId",
-                    MainApplication.applicationInstance.context,
+                    MainApplication.getApplicationInstance().getContext(),
                     this
             )
             downloadFileAsync.localRepository = localRepository

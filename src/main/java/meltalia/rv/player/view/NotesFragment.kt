@@ -63,7 +63,7 @@ class NotesFragment : BaseFragment(), NotesCallback {
             if (activity != null && pray != null) {
                 // Google Analytics para los apuntes
                 GoogleAnalyticsHelper.setValuesAndSendEvent(
-                        GoogleAnalyticsHelper.Companion.Event.ApunteOracion, presenter.getPrayType(pray), pray!!.titulo, pray!!.id.toString(), null, (activity as MainActivity).getOrigin())
+                        GoogleAnalyticsHelper.Companion.Event.ApunteOracion, presenter.getPrayType(pray), pray!!.titulo, pray!!.id.toString(), null, (activity as MainActivity).origin)
                 // Guardar título y texto del apunte
                 val title = mView.findViewById<EditText>(R.id.note_title).text.toString()
                 val note = mView.findViewById<EditText>(R.id.note_text).text.toString()

@@ -56,7 +56,7 @@ import meltalia.rv.utils.player.PlayerNotificationService
 
 /**
  * Player screen driven by PlayerPresenter through PlayerCallback. The host activity must be
- * MainActivity, because many calls cast lifecycleActivity to it. pray must be assigned before
+ * MainActivity, because many calls cast activity to it. pray must be assigned before
  * onCreateView for playback, images and analytics to start.
  */
 class PlayerFragment : BaseFragment(), PlayerCallback {
@@ -152,19 +152,19 @@ class PlayerFragment : BaseFragment(), PlayerCallback {
     }
 
     override fun startService(url: String, title: String?, tweet: String?) {
-        (lifecycleActivity as MainActivity).startService(url, title, tweet)
+        (activity as MainActivity).startService(url, title, tweet)
     }
 
     override fun getService(): PlayerNotificationService? {
-        return (lifecycleActivity as MainActivity).playerService
+        return (activity as MainActivity).playerService
     }
 
     override fun pauseServiceSound() {
-        (lifecycleActivity as MainActivity).playerService?.pause()
+        (activity as MainActivity).playerService?.pause()
     }
 
     override fun playServiceSound() {
-        (lifecycleActivity as MainActivity).playerService?.play()
+        (activity as MainActivity).playerService?.play()
     }
 
     /**
@@ -192,7 +192,7 @@ class PlayerFragment : BaseFragment(), PlayerCallback {
             GoogleAnalyticsHelper.setValuesAndSendEvent(event,
                     presenter.getPrayType(pray),
                     pray.titulo, pray.id.toString(), listened,
-                    (lifecycleActivity as MainActivity).getOrigin())
+                    (activity as MainActivity).origin)
         }
     }
 
@@ -239,7 +239,7 @@ class PlayerFragment : BaseFragment(), PlayerCallback {
             // If initAudio throws FileNotFoundException, the open event is never sent, because it
             // comes after initAudio inside the same try.
             try {
-                lifecycleActivity?.let {
+                activity?.let {
                     presenter.initAudio(audioUrl, it)
                 }
                 sendAnalytics(GoogleAnalyticsHelper.Companion.Event.AbreOracion, null)
@@ -269,7 +269,7 @@ class PlayerFragment : BaseFragment(), PlayerCallback {
 
         mView.findViewById<ImageView>(R.id.diary_button).setOnClickListener {
             if (::pray.isInitialized) {
-                (lifecycleActivity as MainActivity).goToNotes(pray)
+                (activity as MainActivity).goToNotes(pray)
             }
         }
 
@@ -291,13 +291,13 @@ class PlayerFragment : BaseFragment(), PlayerCallback {
             GoogleAnalyticsHelper.setValuesAndSendEvent(GoogleAnalyticsHelper.Companion.Event.DescargaOracion,
                     presenter.getPrayType(pray),
                     pray.titulo, pray.id.toString(), null,
-                    (lifecycleActivity as MainActivity).getOrigin())
+                    (activity as MainActivity).origin)
             if (ContextCompat.checkSelfPermission(requireContext(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
             ) {
                 // The request goes through the activity, so the result for request code 5 reaches
                 // the activity's onRequestPermissionsResult, not this fragment.
-                ActivityCompat.requestPermissions(lifecycleActivity as MainActivity,
+                ActivityCompat.requestPermissions(activity as MainActivity,
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 5)
             } else {
                 downloadPray()
@@ -312,11 +312,11 @@ class PlayerFragment : BaseFragment(), PlayerCallback {
         }
 
         mView.findViewById<ImageView>(R.id.share_button).setOnClickListener {
-            (lifecycleActivity as MainActivity).whatsAppShare(presenter.getShareLink(pray))
+            (activity as MainActivity).whatsAppShare(presenter.getShareLink(pray))
             GoogleAnalyticsHelper.setValuesAndSendEvent(GoogleAnalyticsHelper.Companion.Event.ComparteOracion,
                     presenter.getPrayType(pray),
                     pray.titulo, pray.id.toString(), null,
-                    (lifecycleActivity as MainActivity).getOrigin())
+                    (activity as MainActivity).origin)
         }
 
         mView.findViewById<ImageView>(R.id.background_image_1_m).setOnClickListener {
@@ -435,17 +435,17 @@ class PlayerFragment : BaseFragment(), PlayerCallback {
         mView.findViewById<TextView>(R.id.diary_text).textSize = textSize
         mView.findViewById<TextView>(R.id.music_title).textSize = textSize
         musicAdapter?.let {
-            it.setTextSize(textSize)
+            it.textSize = textSize
             it.notifyDataSetChanged()
         }
         mView.findViewById<TextView>(R.id.reading_title).textSize = textSize
         readingAdapter?.let {
-            it.setTextSize(textSize)
+            it.textSize = textSize
             it.notifyDataSetChanged()
         }
         mView.findViewById<TextView>(R.id.document_title).textSize = textSize
         documentsAdapter?.let {
-            it.setTextSize(textSize)
+            it.textSize = textSize
             it.notifyDataSetChanged()
         }
         mView.findViewById<TextView>(R.id.supporting_text_title).textSize = textSize
@@ -651,7 +651,7 @@ class PlayerFragment : BaseFragment(), PlayerCallback {
             6 -> {
                 // The sixth image ends the cycle, so the presenter's counter is reset to 0 before
                 // its fade starts. Values outside 1..6 are ignored.
-                presenter.setImageCounter(0)
+                presenter.imageCounter = 0
                 changeImageWithAnimation(mView.findViewById(R.id.background_image_6_m))
             }
         }
@@ -726,10 +726,10 @@ class PlayerFragment : BaseFragment(), PlayerCallback {
      * True only when the current fragment is a PlayerFragment, which need not be this instance.
      */
     override fun isFragmentVisible(): Boolean {
-        if (lifecycleActivity != null) {
-            if ((lifecycleActivity as MainActivity).navigationManager.currentFragment != null) {
-                if ((lifecycleActivity as MainActivity)
-                                .navigationManager.currentFragment is PlayerFragment
+        if (activity != null) {
+            if ((activity as MainActivity).navigationManager.getCurrentFragment() != null) {
+                if ((activity as MainActivity)
+                                .navigationManager.getCurrentFragment() is PlayerFragment
                 ) {
                     return true
                 }
@@ -861,7 +861,7 @@ class PlayerFragment : BaseFragment(), PlayerCallback {
     override fun toggleInfoVisibility(prayEnded: Boolean) {
 
         if (mView.findViewById<LinearLayout>(R.id.info_container).visibility == View.VISIBLE && !prayEnded) {
-            presenter.setInfoShowing(false)
+            presenter.infoShowing = false
             mView.findViewById<ImageView>(R.id.player_info_button).setBackgroundResource(R.drawable.info)
             mView.findViewById<NestedScrollView>(R.id.scrollview).visibility = View.GONE
             mView.findViewById<LinearLayout>(R.id.info_container).visibility = View.GONE
@@ -871,7 +871,7 @@ class PlayerFragment : BaseFragment(), PlayerCallback {
 
         } else {
             mView.findViewById<ImageView>(R.id.player_info_button).setBackgroundResource(R.drawable.green_info)
-            presenter.setInfoShowing(true)
+            presenter.infoShowing = true
             mView.findViewById<LinearLayout>(R.id.info_container).visibility = View.VISIBLE
             mView.findViewById<NestedScrollView>(R.id.scrollview).visibility = View.VISIBLE
             mView.findViewById<TextView>(R.id.pray_title).visibility = View.GONE

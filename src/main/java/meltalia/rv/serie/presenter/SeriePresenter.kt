@@ -21,7 +21,7 @@ class SeriePresenter @Inject constructor() : BasePresenter() {
      * Also keeps the result in favs.
      */
     fun getFavourites(): List<Items>? {
-        favs = localRepository.getFavourites()
+        favs = localRepository.favourites
         return favs
     }
 
@@ -39,21 +39,21 @@ class SeriePresenter @Inject constructor() : BasePresenter() {
             pray.id?.let {
                 localRepository.getPrayById(it)?.let {
                     localRepository.deleteFavourite(it)
-                    GoogleAnalyticsHelper.setValuesAndSendEvent(GoogleAnalyticsHelper.Event.NoFavoritoOracion, getPrayType(pray), pray.titulo, pray.id.toString(), null, (activity as MainActivity)?.origin)
+                    GoogleAnalyticsHelper.setValuesAndSendEvent(GoogleAnalyticsHelper.Companion.Event.NoFavoritoOracion, getPrayType(pray), pray.titulo, pray.id.toString(), null, (activity as MainActivity)?.origin)
                 }
             }
 
         } else {
             val helper = ItemHelper()
             localRepository.setFavouriteItem(helper.prayModelToEntity(pray))
-            GoogleAnalyticsHelper.setValuesAndSendEvent(GoogleAnalyticsHelper.Event.FavoritoOracion, getPrayType(pray), pray.titulo, pray.id.toString(), null, (activity as MainActivity)?.origin)
+            GoogleAnalyticsHelper.setValuesAndSendEvent(GoogleAnalyticsHelper.Companion.Event.FavoritoOracion, getPrayType(pray), pray.titulo, pray.id.toString(), null, (activity as MainActivity)?.origin)
         }
     }
 
     fun setFavouriteSerie(serie: Items, isFav: Boolean) {
         if (isFav) {
             // Nothing is deleted when the serie has no id.
-            serie.id?.let { localRepository.deleteFavourite(localRepository.getSerieById(it)) }
+            serie.id?.let { localRepository.getSerieById(it)?.let(localRepository::deleteFavourite) }
         } else {
             localRepository.setFavouriteItem(ItemHelper().itemModelToEntity(serie))
         }
@@ -65,7 +65,7 @@ class SeriePresenter @Inject constructor() : BasePresenter() {
      * [1] plays 2; listened [1, 2, 3] plays 1. prays must not be empty.
      */
     fun onPlaySerieClicked(prays: List<Oracion>) {
-        listenedPrays = localRepository.getListened()
+        listenedPrays = localRepository.listened
 
         if (listenedPrays != null) {
             var i = 0

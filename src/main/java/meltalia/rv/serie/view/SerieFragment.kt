@@ -142,7 +142,7 @@ class SerieFragment : BaseFragment(), SerieCallback, SerieAdapterCallback {
         }
 
         mView.findViewById<ImageView>(R.id.share_button).setOnClickListener {
-            (lifecycleActivity as MainActivity).whatsAppShare("https://prayerapp.example/serie/" + serie.id)
+            (activity as MainActivity).whatsAppShare("https://prayerapp.example/serie/" + serie.id)
         }
 
         mView.findViewById<ImageView>(R.id.favourite_button).setOnClickListener {
@@ -188,24 +188,24 @@ class SerieFragment : BaseFragment(), SerieCallback, SerieAdapterCallback {
     }
 
     override fun goToPlayer(pray: Oracion) {
-        (lifecycleActivity as MainActivity).goToPlayer(pray)
+        (activity as MainActivity).goToPlayer(pray)
     }
 
     override fun onFavClick(item: Oracion, isFav: Boolean) {
-        presenter.setFavouritePray(item, isFav, lifecycleActivity as MainActivity)
+        presenter.setFavouritePray(item, isFav, activity as MainActivity)
     }
 
     override fun onShareClick(item: Oracion) {
         // The analytics event is sent before the share is opened.
         setValuesAndSendEvent(
             Event.ComparteOracion, presenter.getPrayType(item), item.titulo, item.id.toString(), null,
-            (lifecycleActivity as MainActivity).origin
+            (activity as MainActivity).origin
         )
-        (lifecycleActivity as MainActivity).whatsAppShare("https://prayerapp.example/reproductor/especial/" + item.id)
+        (activity as MainActivity).whatsAppShare("https://prayerapp.example/reproductor/especial/" + item.id)
     }
 
     override fun onPlayClick(item: Oracion) {
-        (lifecycleActivity as MainActivity).goToPlayer(item)
+        (activity as MainActivity).goToPlayer(item)
     }
 
 }

@@ -38,7 +38,7 @@ class SettingsFragment : BaseFragment(), SettingsCallback {
         // be a MainActivity, or the cast below throws ClassCastException.
         mView = inflater.inflate(R.layout.fragment_settings, container, false)
 
-        (getLifecycleActivity() as MainActivity).hideNavigationbar()
+        (activity as MainActivity).hideNavigationbar()
         setTexts()
         presenter.init()
         // Listeners are attached only after presenter.init. Otherwise the isChecked changes made

@@ -94,12 +94,12 @@ class SplashActivity : BaseActivity(),SplashCallback{
         // A deep link takes priority over notification extras.
         if(intent.data != null)
         {
-            setOrigin(GoogleAnalyticsHelper.Companion.Origin.DeepLink)
+            origin = GoogleAnalyticsHelper.Companion.Origin.DeepLink
             presenter.checkIntent(intent.data!!)
         }
         else if(notificationId.isNotEmpty() && type.isNotEmpty())
         {
-            setOrigin(GoogleAnalyticsHelper.Companion.Origin.Notificacion)
+            origin = GoogleAnalyticsHelper.Companion.Origin.Notificacion
             val intent = Intent(this, MainActivity::class.java)
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -110,7 +110,7 @@ class SplashActivity : BaseActivity(),SplashCallback{
         }
         else
         {
-            setOrigin(GoogleAnalyticsHelper.Companion.Origin.App)
+            origin = GoogleAnalyticsHelper.Companion.Origin.App
             goToHome()
         }
     }
