@@ -12,9 +12,12 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Checkable
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.mediarouter.media.MediaRouter
+import com.bumptech.glide.Glide
 import com.google.android.gms.cast.framework.CastContext
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.ktx.Firebase
@@ -25,6 +28,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
@@ -99,7 +103,7 @@ class AppHost(private val shots: File? = null) {
     }
 
     fun click(view: View) {
-        check(view.performClick()) { "nothing handles a click on $view" }
+        check(view.performClick() || view is Checkable) { "nothing handles a click on $view" }
         settle()
     }
 
@@ -115,8 +119,7 @@ class AppHost(private val shots: File? = null) {
     fun settle(maxTurns: Int = 1500) {
         var quiet = 0
         repeat(maxTurns) {
-            mainLooper.idle()
-            quiet = if (deliver() || !mainLooper.isIdle || networkBusy()) 0 else quiet + 1
+            quiet = if (runLooper() || networkBusy()) 0 else quiet + 1
             report()
             if (quiet >= 20) {
                 // The screen again once its images are in.
@@ -131,8 +134,8 @@ class AppHost(private val shots: File? = null) {
     fun advance(millis: Long) {
         var done = 0L
         while (done < millis) {
-            mainLooper.idleFor(Duration.ofMillis(STEP_MS))
-            deliver()
+            ShadowSystemClock.advanceBy(Duration.ofMillis(STEP_MS))
+            runLooper()
             report()
             done += STEP_MS
             Thread.sleep(1)
@@ -142,13 +145,29 @@ class AppHost(private val shots: File? = null) {
     /** Runs the looper, moving the clock as [advanceMs] says, until [condition] holds. */
     fun until(what: String, advanceMs: Long = 0, maxTurns: Int = 3000, condition: () -> Boolean) {
         repeat(maxTurns) {
-            if (advanceMs > 0) mainLooper.idleFor(Duration.ofMillis(advanceMs)) else mainLooper.idle()
-            deliver()
+            if (advanceMs > 0) ShadowSystemClock.advanceBy(Duration.ofMillis(advanceMs))
+            runLooper()
             report()
             if (condition()) return
             Thread.sleep(if (advanceMs > 0) 1 else 10)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /**
+     * Runs the main looper's due tasks one at a time, handing on what each one starts before the
+     * next runs: a service's start comes before the connection of a bind made after it, as on a
+     * device. Returns whether anything ran.
+     */
+    private fun runLooper(): Boolean {
+        var ran = deliver()
+        while (!mainLooper.isIdle) {
+            mainLooper.runOneTask()
+            deliver()
+            ran = true
+        }
+        mainLooper.idle()
+        return deliver() || ran
     }
 
     /** Closes every activity and service still open. */
@@ -159,15 +178,23 @@ class AppHost(private val shots: File? = null) {
     }
 
     private fun startActivity(intent: Intent) {
-        val name = intent.component?.takeIf { it.packageName == app.packageName }?.className
+        // An intent without a component goes where the manifests' intent filters send it.
+        val target = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?.let { ComponentName(it.packageName, it.name) }
+        val name = target?.takeIf { it.packageName == app.packageName }?.className
         if (name == null) {
             externalIntents.add(intent)
             return
         }
         activities.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
+        val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent)
         activities.add(controller)
+        // As setup(), but the services started while it comes up are started before it is shown,
+        // since showing it runs the looper.
+        controller.create().start().postCreate(null).resume()
+        deliver()
+        controller.visible().topActivityResumed(true)
         // Reported even when it finished while starting, as a splash does once its data is in.
         report(controller.get())
     }
@@ -241,6 +268,9 @@ class AppHost(private val shots: File? = null) {
      */
     private fun freshInstall() {
         SharedPreferences.preferences.edit().clear().commit()
+        Glide.tearDown()
+        // The media router library keeps the framework's router, which Robolectric renews.
+        MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
         Firebase.messaging.topics.clear()
         FirebaseAnalytics.getInstance(app).events.clear()
         CastContext.getSharedInstance(app).setSessionAvailable(false)

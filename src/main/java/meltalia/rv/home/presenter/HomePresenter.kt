@@ -74,13 +74,13 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
     }
 
     /**
-     * The month is zero-based, as Calendar.set reads it, which is why the retry in onError passes
-     * Calendar.MONTH. The chosen day is kept in selectedDayInMillis so the retry can step one day
-     * on from it.
+     * The month counts from 1, as HomeFragment passes it and the server reads it, so Calendar.set
+     * gets it less one, and the retry in onError passes Calendar.MONTH plus one. The chosen day is
+     * kept in selectedDayInMillis so the retry can step one day on from it.
      */
     fun onDateSelected(year: Int, month: Int, day: Int) {
         val calendar = Calendar.getInstance()
-        calendar.set(year, month, day)
+        calendar.set(year, month - 1, day)
         selectedDayInMillis = calendar.timeInMillis
 
         mView.showLoading()
@@ -285,8 +285,8 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
 
         } ?: run {
             // No prayer matched today's day and month, so the module is built again for tomorrow's
-            // day and month.
-            initPrayerOfTheDayModule(true)
+            // day and month. When tomorrow has none either, the module is hidden.
+            if (prayNotFound) mView.hidePrayerOfTheDayModule() else initPrayerOfTheDayModule(true)
         }
     }
 
@@ -418,7 +418,7 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = selectedDayInMillis
             calendar.timeInMillis = calendar.timeInMillis + 86400000L
-            onDateSelected(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+            onDateSelected(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
         } else {
             mView.hideLoading()
             mView.noPrayFound()

@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
+import meltalia.rv.BuildConfig
 import meltalia.rv.base.application.MainApplication
 import meltalia.rv.base.presenter.BasePresenter
 import meltalia.rv.data.local.helper.ItemHelper
@@ -349,9 +350,9 @@ class PlayerPresenter @Inject constructor() : BasePresenter(), MediaPlayer.OnCom
         // A prayer with no liturgical time and no date gets the "especial" link; any other gets
         // the "oracion" link.
         if (pray.tiempoLiturgico == null && pray.fecha == null) {
-            prayType = "https://prayer-app.example/reproductor/especial/"
+            prayType = BuildConfig.SHARE_SPECIAL_URL
         } else {
-            prayType = "https://prayer-app.example/reproductor/oracion/"
+            prayType = BuildConfig.SHARE_PERIODIC_URL
         }
         return prayType + pray.id
     }

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 
 import javax.inject.Inject
 
+import meltalia.rv.BuildConfig
 import meltalia.rv.R
 import meltalia.rv.base.daggerconfig.AppComponent
 import meltalia.rv.base.preferences.SharedPreferences
@@ -142,7 +143,7 @@ class SerieFragment : BaseFragment(), SerieCallback, SerieAdapterCallback {
         }
 
         mView.findViewById<ImageView>(R.id.share_button).setOnClickListener {
-            (activity as MainActivity).whatsAppShare("https://prayerapp.example/serie/" + serie.id)
+            (activity as MainActivity).whatsAppShare(BuildConfig.SHARE_SERIE_URL + serie.id)
         }
 
         mView.findViewById<ImageView>(R.id.favourite_button).setOnClickListener {
@@ -201,7 +202,7 @@ class SerieFragment : BaseFragment(), SerieCallback, SerieAdapterCallback {
             Event.ComparteOracion, presenter.getPrayType(item), item.titulo, item.id.toString(), null,
             (activity as MainActivity).origin
         )
-        (activity as MainActivity).whatsAppShare("https://prayerapp.example/reproductor/especial/" + item.id)
+        (activity as MainActivity).whatsAppShare(BuildConfig.SHARE_SPECIAL_URL + item.id)
     }
 
     override fun onPlayClick(item: Oracion) {

@@ -6,6 +6,7 @@ import com.google.firebase.messaging.ktx.messaging
 import java.util.Calendar
 import java.util.HashMap
 import javax.inject.Inject
+import meltalia.rv.BuildConfig
 import meltalia.rv.base.preferences.SharedPreferences
 import meltalia.rv.base.presenter.BasePresenter
 import meltalia.rv.data.callback.GetStringsCallback
@@ -103,7 +104,7 @@ class SplashPresenter @Inject constructor() : BasePresenter()
         {
             // The id is what remains after the prefix is removed, so ".../serie/42" gives "42". A
             // link on another host keeps its full text.
-            val serieId = data.toString().replace("https://rezandovoy.org/serie/","")
+            val serieId = data.toString().replace(BuildConfig.SHARE_SERIE_URL,"")
 
             val serie = getSerie(serieId,mPortada!!)
 
@@ -117,9 +118,9 @@ class SplashPresenter @Inject constructor() : BasePresenter()
             // A link without "oracion" is read with the especial prefix.
             val prayId =
                 if(data.toString().contains("oracion"))
-                    data.toString().replace("https://rezandovoy.org/reproductor/oracion/","")
+                    data.toString().replace(BuildConfig.SHARE_PERIODIC_URL,"")
                 else
-                    data.toString().replace("https://rezandovoy.org/reproductor/especial/","")
+                    data.toString().replace(BuildConfig.SHARE_SPECIAL_URL,"")
 
             val pray = getPray(prayId,mPortada!!)
 
