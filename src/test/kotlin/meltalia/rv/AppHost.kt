@@ -130,16 +130,25 @@ class AppHost(private val shots: File? = null) {
         }
     }
 
-    /** Moves the device's clock on by [millis], in small steps, so timers and the player run. */
-    fun advance(millis: Long) {
+    /** Moves the device's clock on by [millis], in steps of [step], so timers and the player run. */
+    fun advance(millis: Long, step: Long = 10) {
         var done = 0L
         while (done < millis) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(STEP_MS))
+            ShadowSystemClock.advanceBy(Duration.ofMillis(step))
             runLooper()
             report()
-            done += STEP_MS
+            done += step
             Thread.sleep(1)
         }
+    }
+
+    /** Answers the app's last permission request as a user who allows it. */
+    fun grantRequestedPermissions() {
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowApp.grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        settle()
     }
 
     /** Runs the looper, moving the clock as [advanceMs] says, until [condition] holds. */
@@ -277,7 +286,6 @@ class AppHost(private val shots: File? = null) {
     }
 
     private companion object {
-        const val STEP_MS = 10L
 
         /**
          * Retrofit posts its callbacks to the main looper only on Dalvik; it decides once, from
