@@ -10,13 +10,15 @@ import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.StandInServer
 
 /**
  * Each test starts the stand-in backend and the app as the start command does, then acts as a
- * user would through [host].
+ * user would through [host]. The screen is tall enough for every list row to be laid out.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
 abstract class AppTest {
 
     val server = StandInServer()

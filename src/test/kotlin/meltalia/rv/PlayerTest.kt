@@ -232,6 +232,7 @@ class PlayerTest : AppTest() {
         assertTrue(castPlayer.isPlaying)
         host.advance(100)
         assertFalse(service.mPlayer.isPlaying)
+        assertTrue(shadowOf(service).isForegroundStopped)
 
         castPlayer.seekTo(3000)
         cast.setSessionAvailable(false)
@@ -239,5 +240,6 @@ class PlayerTest : AppTest() {
         assertSame(service.mPlayer, player.presenter.currentPlayer)
         assertTrue(service.mPlayer.currentPosition >= 3000)
         assertTrue(service.mPlayer.isPlaying)
+        assertFalse(shadowOf(service).isForegroundStopped)
     }
 }

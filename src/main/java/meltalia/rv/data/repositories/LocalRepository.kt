@@ -144,7 +144,7 @@ class LocalRepository @Inject constructor() {
             mDatabase.dataBase.listenedDao().insert(listenedEntity)
             setPray(ItemHelper().itemEntityToModel(item), false, false, false, true)
         } else {
-            mDatabase.dataBase.listenedDao().update(listenedEntity)
+            mDatabase.dataBase.listenedDao().update(listenedEntity.apply { listenedItemId = mDatabase.dataBase.listenedDao().getListenedById(item.id!!).listenedItemId })
         }
     }
 
@@ -161,7 +161,7 @@ class LocalRepository @Inject constructor() {
     // GUARDA UNA NOTA EN BASE A UN ÍTEM IDENTIFICADO POR EL CAMPO "ID"
     fun saveNote(note: NotesItemEntity) {
         // Keeps one note per prayer id by deleting before inserting. A null note id throws.
-        if (mDatabase.dataBase.notesDao().getNotedById(note.id!!) != null) mDatabase.dataBase.notesDao().delete(note)
+        mDatabase.dataBase.notesDao().getNotedById(note.id!!)?.let { mDatabase.dataBase.notesDao().delete(it) }
         mDatabase.dataBase.notesDao().insert(note)
     }
 

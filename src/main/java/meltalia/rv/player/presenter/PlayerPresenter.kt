@@ -137,6 +137,7 @@ class PlayerPresenter @Inject constructor() : BasePresenter(), MediaPlayer.OnCom
     fun setPlayer(player: SimpleExoPlayer) {
         this.mediaPlayer = player
         this.currentPlayer = mediaPlayer
+        this.playerNotificationService = mView.getService()
         mediaPlayer.addListener(object : Player.EventListener {
             override fun onPlaybackStateChanged(state: Int) {
                 super.onPlaybackStateChanged(state)
