@@ -23,15 +23,16 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
 import java.io.File
-import meltalia.rv.base.preferences.SharedPreferences
 import java.time.Duration
+import meltalia.rv.base.application.MainApplication
+import meltalia.rv.base.preferences.SharedPreferences
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 
 /**
@@ -179,11 +180,12 @@ class AppHost(private val shots: File? = null) {
         return deliver() || ran
     }
 
-    /** Closes every activity and service still open. */
+    /** Closes every activity and service still open, and the app's database, as its process ends. */
     fun finish() {
         activities.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         services.values.forEach { runCatching { it.destroy() } }
         mainLooper.idle()
+        MainApplication.getApplicationInstance().getComponent().localRepository.mDatabase.dataBase.close()
     }
 
     private fun startActivity(intent: Intent) {

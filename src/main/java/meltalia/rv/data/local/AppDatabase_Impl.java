@@ -43,6 +43,16 @@ public final class AppDatabase_Impl extends AppDatabase {
     "CREATE TABLE IF NOT EXISTS `notes` (`id` INTEGER, `date` INTEGER NOT NULL, `title` TEXT NOT NULL, `note` TEXT NOT NULL, `notes_item_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)"
   };
 
+  private static final String[] DROP_TABLES = {
+    "DROP TABLE IF EXISTS `items`", "DROP TABLE IF EXISTS `favourite`", "DROP TABLE IF EXISTS `listened`",
+    "DROP TABLE IF EXISTS `downloaded`", "DROP TABLE IF EXISTS `notes`"
+  };
+
+  private static final String[] CLEAR_TABLES = {
+    "DELETE FROM `items`", "DELETE FROM `favourite`", "DELETE FROM `listened`", "DELETE FROM `downloaded`",
+    "DELETE FROM `notes`"
+  };
+
   private static final String[][] COLUMNS = {
     {"id", "titulo", "orden", "imagen_link", "descripcion", "oraciones", "icono_link", "alias", "texto", "publicado", "tiempoLiturgico", "fecha", "lectura", "documentos", "oracion_link", "musicas", "ficheroImagenes", "tweet", "ficha", "escuchada", "descargada", "favorita", "apuntes", "item_id"},
     {"id", "date", "favourite_item_id"},
@@ -70,13 +80,13 @@ public final class AppDatabase_Impl extends AppDatabase {
           _db.execSQL(_sql);
         }
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(?, ?)", new Object[] {42, IDENTITY_HASH});
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        for (String _table : TABLES) {
-          _db.execSQL("DROP TABLE IF EXISTS `" + _table + "`");
+        for (String _sql : DROP_TABLES) {
+          _db.execSQL(_sql);
         }
       }
 
@@ -139,8 +149,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      for (String _table : TABLES) {
-        _db.execSQL("DELETE FROM `" + _table + "`");
+      for (String _sql : CLEAR_TABLES) {
+        _db.execSQL(_sql);
       }
       super.setTransactionSuccessful();
     } finally {
