@@ -1,5 +1,6 @@
 package meltalia.rv
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,6 +8,7 @@ import androidx.fragment.app.Fragment
 import meltalia.rv.base.application.MainApplication
 import meltalia.rv.main.view.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +50,13 @@ abstract class AppTest {
 
     /** The app's own local repository, over the database the app uses. */
     val repository get() = MainApplication.getApplicationInstance().getComponent().localRepository
+
+    /** The text the app last handed to the share sheet. */
+    fun sharedText(): String {
+        val chooser = host.externalIntents.last()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
 
     /** The first shown view, under [root], that is a TextView with this text. */
     fun text(text: String, root: View = host.fragment!!.requireView()): TextView =

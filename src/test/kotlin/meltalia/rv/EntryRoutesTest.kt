@@ -48,7 +48,7 @@ class EntryRoutesTest : AppTest() {
         server.shutdown()
         host.launch()
 
-        assertEquals(app().getString(R.string.generic_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(host.app.getString(R.string.generic_error), ShadowToast.getTextOfLatestToast())
         assertEquals(1, host.screens.count { it.startsWith("MainActivity") })
         assertTrue(host.fragment is LibraryFragment)
     }
@@ -58,7 +58,7 @@ class EntryRoutesTest : AppTest() {
         host.goOffline()
         host.launch()
 
-        assertEquals(app().getString(R.string.no_internet_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(host.app.getString(R.string.no_internet_error), ShadowToast.getTextOfLatestToast())
         val library = top<LibraryFragment>()
         assertEquals(View.VISIBLE, library.find<View>(R.id.downloaded_line).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.navigation_bar).visibility)
@@ -104,7 +104,7 @@ class EntryRoutesTest : AppTest() {
     fun aPushMessagePostsANotificationThatOpensItsPrayerSeriesOrHome() {
         host.launch()
         val messaging = host.service(MessagingService::class.java)
-        val notifications = app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notifications = host.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         fun open(type: String, id: String) {
             messaging.onMessageReceived(RemoteMessage(mapOf("type" to type, "id" to id),
@@ -186,11 +186,4 @@ class EntryRoutesTest : AppTest() {
         assertTrue(host.fragment is HomeFragment)
     }
 
-    private fun app() = host.app
-
-    private fun sharedText(): String {
-        val chooser = host.externalIntents.last()
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        return (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
-    }
 }

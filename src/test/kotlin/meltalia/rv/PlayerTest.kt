@@ -1,6 +1,5 @@
 package meltalia.rv
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -47,8 +46,8 @@ class PlayerTest : AppTest() {
         assertSame(service.mPlayer, player.presenter.mediaPlayer)
         assertEquals(Player.STATE_READY, service.mPlayer.playbackState)
         assertNotNull(shadowOf(service).lastForegroundNotification)
-        assertEquals(20, player.find<SeekBar>(R.id.play_bar).max)
-        assertEquals("00:20", player.find<TextView>(R.id.end_time).text)
+        assertEquals(30, player.find<SeekBar>(R.id.play_bar).max)
+        assertEquals("00:30", player.find<TextView>(R.id.end_time).text)
 
         host.back()
         assertTrue(host.fragment is HomeFragment)
@@ -82,9 +81,9 @@ class PlayerTest : AppTest() {
         assertTrue(player.find<SeekBar>(R.id.play_bar).progress >= 1)
         assertNull(repository.getListenedById(104))
 
-        host.advance(15000, step = 50)
+        host.advance(23000, step = 50)
         assertNull(repository.getListenedById(104))
-        host.advance(2000, step = 50)
+        host.advance(5000, step = 50)
         assertNotNull(repository.getListenedById(104))
         host.back()
         val calendar = top<HomeFragment>().find<RecyclerView>(R.id.calendar_view)
@@ -189,10 +188,7 @@ class PlayerTest : AppTest() {
     fun shareSendsThePrayersLink() {
         openTodaysPrayer()
         host.click(player.find(R.id.share_button))
-        val chooser = host.externalIntents.last()
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(BuildConfig.SHARE_PERIODIC_URL + "104", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(BuildConfig.SHARE_PERIODIC_URL + "104", sharedText())
     }
 
     @Test
