@@ -23,7 +23,7 @@ class AppStart {
         val server = StandInServer().takeUnless { System.getProperty("standin") == "off" }
         server?.start()
         try {
-            val host = AppHost(File("target/screens"))
+            val host = AppHost(File("target/screens").apply { deleteRecursively() })
             host.launch()
             println("Ended on ${host.screens.last()}")
             host.finish()
