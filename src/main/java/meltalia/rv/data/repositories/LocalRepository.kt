@@ -140,11 +140,12 @@ class LocalRepository @Inject constructor() {
         listenedEntity.date = Calendar.getInstance().timeInMillis
         // The first listen inserts the mark and stores the prayer. Later listens only update the
         // mark with the new timestamp.
-        if (mDatabase.dataBase.listenedDao().getListenedById(item.id!!) == null) {
+        val storedEntity = mDatabase.dataBase.listenedDao().getListenedById(item.id!!)
+        if (storedEntity == null) {
             mDatabase.dataBase.listenedDao().insert(listenedEntity)
             setPray(ItemHelper().itemEntityToModel(item), false, false, false, true)
         } else {
-            mDatabase.dataBase.listenedDao().update(listenedEntity.apply { listenedItemId = mDatabase.dataBase.listenedDao().getListenedById(item.id!!).listenedItemId })
+            mDatabase.dataBase.listenedDao().update(listenedEntity.apply { listenedItemId = storedEntity.listenedItemId })
         }
     }
 
