@@ -123,7 +123,10 @@ class PlayerTest : AppTest() {
         assertEquals("Texto de apoyo para esta oración.", player.find<TextView>(R.id.supporting_text).text.toString().trim())
 
         val title = player.find<TextView>(R.id.reading_title)
-        repeat(8) { host.click(player.find(R.id.plus_button)) }
+        val before = title.textSize
+        host.click(player.find(R.id.plus_button))
+        assertTrue(title.textSize > before)
+        repeat(7) { host.click(player.find(R.id.plus_button)) }
         assertEquals(22f, title.textSize)
         repeat(8) { host.click(player.find(R.id.less_button)) }
         assertEquals(10f, title.textSize)

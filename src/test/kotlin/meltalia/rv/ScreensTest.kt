@@ -194,6 +194,12 @@ class ScreensTest : AppTest() {
 
         host.click(item("María 1"))
         assertEquals(221, top<PlayerFragment>().pray.id)
+        host.back()
+        host.back()
+
+        host.click(item("Serie de la Virgen"))
+        host.click(host.fragment!!.find(R.id.favourite_button))
+        assertEquals(emptyList<Int>(), repository.favourites.map { it.id })
     }
 
     private fun settingsSwitch(id: Int) = top<SettingsFragment>().find<SwitchMaterial>(id)

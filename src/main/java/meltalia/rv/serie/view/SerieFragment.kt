@@ -105,6 +105,7 @@ class SerieFragment : BaseFragment(), SerieCallback, SerieAdapterCallback {
         if (presenter.isFavouriteSerie(serie)) {
             mView.findViewById<ImageView>(R.id.favourite_button)
                 .setBackgroundResource(R.drawable.favourite_green)
+            isSerieFavourite = true
         }
 
         // With a null or empty description there is nothing to expand, so the toggle is hidden.
