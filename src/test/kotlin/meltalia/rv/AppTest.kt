@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.util.Calendar
 import androidx.fragment.app.Fragment
 import meltalia.rv.base.application.MainApplication
 import meltalia.rv.main.view.MainActivity
@@ -31,9 +32,25 @@ abstract class AppTest {
 
     @Before
     fun startApp() {
+        startOnTheSameDayAsItEnds()
         server.start()
         host = AppHost()
         if (launchFirst) host.launch()
+    }
+
+    /**
+     * The stand-in dates the prayers when the app asks for the home data, and the app reads the
+     * day again each time it draws the home: a test that ran past midnight would find the next
+     * prayer as today's. So no test starts in the last minute of a day.
+     */
+    private fun startOnTheSameDayAsItEnds() {
+        val now = Calendar.getInstance()
+        val midnight = (now.clone() as Calendar).apply {
+            add(Calendar.DAY_OF_MONTH, 1)
+            set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+        }
+        val left = midnight.timeInMillis - now.timeInMillis
+        if (left < 60_000) Thread.sleep(left + 1_000)
     }
 
     @After
