@@ -4,8 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import java.util.Calendar
 import androidx.fragment.app.Fragment
+import java.time.Duration
+import java.time.ZonedDateTime
 import meltalia.rv.base.application.MainApplication
 import meltalia.rv.main.view.MainActivity
 import org.junit.After
@@ -44,12 +45,8 @@ abstract class AppTest {
      * prayer as today's. So no test starts in the last minute of a day.
      */
     private fun startOnTheSameDayAsItEnds() {
-        val now = Calendar.getInstance()
-        val midnight = (now.clone() as Calendar).apply {
-            add(Calendar.DAY_OF_MONTH, 1)
-            set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-        }
-        val left = midnight.timeInMillis - now.timeInMillis
+        val now = ZonedDateTime.now()
+        val left = Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay(now.zone)).toMillis()
         if (left < 60_000) Thread.sleep(left + 1_000)
     }
 
