@@ -3,7 +3,9 @@ package stubs
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.io.File
 import java.net.InetAddress
+import java.security.KeyStore
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -21,8 +23,9 @@ import okio.Buffer
  * Stand-in for the app's backend and media host, which cannot be reached from here. The backend
  * (HTTPS, port 9443) serves the home data, the translated texts and the prayer of a date from the
  * files in stubs/data; the media host (HTTP, port 80) serves the audio and placeholder images.
- * stubs/hosts maps both names to this machine. The periodic prayers get their dates when they are
- * served: each template's "dia" is its distance in days from today, moved by [dayShift].
+ * stubs/hosts maps both names to this machine, and the backend's certificate is trusted through the
+ * JVM's default trust store. The periodic prayers get their dates when they are served: each
+ * template's "dia" is its distance in days from today, moved by [dayShift].
  */
 class StandInServer {
 
@@ -38,9 +41,6 @@ class StandInServer {
     private val gson = Gson()
 
     fun start() {
-        val certificate = HeldCertificate.Builder().commonName(BACKEND_HOST)
-            .addSubjectAlternativeName(BACKEND_HOST).build()
-        val certificates = HandshakeCertificates.Builder().heldCertificate(certificate).build()
         backend.useHttps(certificates.sslSocketFactory(), false)
         backend.dispatcher = dispatcher(::backendResponse)
         media.dispatcher = dispatcher(::mediaResponse)
@@ -116,5 +116,25 @@ class StandInServer {
         const val MEDIA_PORT = 80
         /** How the app's home data writes a periodic prayer's date. */
         const val DATE_FORMAT = "MMM d, yyyy"
+
+        /**
+         * The backend's certificate, made once for the run. The JVM's default trust store is
+         * pointed at a store that holds it, so the app checks it as it would any server's.
+         */
+        private val certificates: HandshakeCertificates by lazy {
+            val certificate = HeldCertificate.Builder().commonName(BACKEND_HOST)
+                .addSubjectAlternativeName(BACKEND_HOST).build()
+            val password = "stand-in"
+            val store = KeyStore.getInstance("PKCS12").apply {
+                load(null, null)
+                setCertificateEntry(BACKEND_HOST, certificate.certificate)
+            }
+            val file = File.createTempFile("stand-in-trust", ".p12").apply { deleteOnExit() }
+            file.outputStream().use { store.store(it, password.toCharArray()) }
+            System.setProperty("javax.net.ssl.trustStore", file.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", password)
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            HandshakeCertificates.Builder().heldCertificate(certificate).build()
+        }
     }
 }

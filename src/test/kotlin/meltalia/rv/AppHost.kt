@@ -108,6 +108,12 @@ class AppHost(private val shots: File? = null) {
         settle()
     }
 
+    /** Leaves the front activity and comes back to it, as through the recent apps. */
+    fun leaveAndReturn() {
+        activities.last { !it.get().isFinishing }.pause().stop().restart().resume()
+        settle()
+    }
+
     fun back() {
         activity.onBackPressed()
         settle()

@@ -106,9 +106,11 @@ class EntryRoutesTest : AppTest() {
         val messaging = host.service(MessagingService::class.java)
         val notifications = host.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
+        fun receive(type: String, id: String) = messaging.onMessageReceived(RemoteMessage(mapOf("type" to type, "id" to id),
+            RemoteMessage.Notification("Nueva oración", "Ya puedes escucharla")))
+
         fun open(type: String, id: String) {
-            messaging.onMessageReceived(RemoteMessage(mapOf("type" to type, "id" to id),
-                RemoteMessage.Notification("Nueva oración", "Ya puedes escucharla")))
+            receive(type, id)
             val posted = shadowOf(notifications).allNotifications.last()
             assertEquals("Nueva oración", posted.extras.getString("android.title"))
             val intent = shadowOf(posted.contentIntent).savedIntent
@@ -126,6 +128,12 @@ class EntryRoutesTest : AppTest() {
         assertEquals(212, top<PlayerFragment>().pray.id)
         open("serie", "202")
         assertEquals(202, top<SerieFragment>().serie.id)
+        host.back()
+        host.leaveAndReturn()
+        assertTrue(host.fragment is HomeFragment)
+        receive("special", "302")
+        open("special", "301")
+        assertEquals(301, top<PlayerFragment>().pray.id)
         open("serie", "999")
         assertTrue(host.fragment is HomeFragment)
     }

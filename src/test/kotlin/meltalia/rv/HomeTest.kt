@@ -21,6 +21,7 @@ import meltalia.rv.settings.view.SettingsFragment
 import meltalia.rv.utils.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -59,6 +60,8 @@ class HomeTest : AppTest() {
         server.dayShift = 4
         host.launch()
         assertEquals("Frase del día: luz para hoy", home.find<TextView>(R.id.phrase).text)
+        val spanish = Locale("es")
+        assertEquals(SimpleDateFormat("EEEE", spanish).format(day(1).time).uppercase(spanish), home.find<TextView>(R.id.week_day).text)
     }
 
     @Test
@@ -88,6 +91,13 @@ class HomeTest : AppTest() {
 
         host.click(heardRow)
         assertEquals(105, top<PlayerFragment>().pray.id)
+
+        // Rows bound again to another day, as when the strip scrolls, keep no mark of the day before.
+        calendar.adapter!!.bindViewHolder(calendar.getChildViewHolder(todayRow), 5)
+        calendar.adapter!!.bindViewHolder(calendar.getChildViewHolder(heardRow), 5)
+        assertNull(todayRow.background)
+        assertEquals(host.app.getColor(R.color.text), todayRow.findViewById<TextView>(R.id.month).currentTextColor)
+        assertNull(heardRow.findViewById<ImageView>(R.id.check).background)
     }
 
     @Test
@@ -116,6 +126,10 @@ class HomeTest : AppTest() {
         assertEquals(0, item("Serie de la Virgen").findViewById<LinearProgressIndicator>(R.id.serie_progress).progress)
         assertEquals(View.VISIBLE, item("Oración por la paz").findViewById<View>(R.id.pray_check).visibility)
         assertEquals(View.GONE, item("Oración por la familia").findViewById<View>(R.id.pray_check).visibility)
+        val prayers = item("Oración por la paz").parent.parent as RecyclerView
+        val heardRow = prayers.findViewHolderForAdapterPosition(0)!!
+        prayers.adapter!!.bindViewHolder(heardRow, 1)
+        assertEquals(View.GONE, heardRow.itemView.findViewById<View>(R.id.pray_check).visibility)
 
         host.click(item("Serie de la Virgen"))
         assertEquals(202, top<SerieFragment>().serie.id)

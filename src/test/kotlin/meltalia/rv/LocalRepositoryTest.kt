@@ -36,9 +36,9 @@ class LocalRepositoryTest {
         val favourites = repository.favourites
         assertEquals(listOf("Dos", "Uno"), favourites.map { it.titulo })
         assertTrue(favourites.all { it.isFavourite })
-        assertEquals(database.favouriteDao().getFavouriteById(1).date, favourites[1].date)
+        assertEquals(database.favouriteDao().getFavouriteById(1)!!.date, favourites[1].date)
         assertEquals(listOf("Tres"), repository.listened.map { it.titulo })
-        assertEquals(database.listenedDao().getListenedById(3).date, repository.listened.single().date)
+        assertEquals(database.listenedDao().getListenedById(3)!!.date, repository.listened.single().date)
         assertEquals(listOf("Cuatro"), repository.downloaded.map { it.titulo })
         assertEquals("pray4", repository.getDownloadedById(4)!!.fileName)
         val noted = repository.notes.single()

@@ -1,5 +1,7 @@
 package meltalia.rv
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -53,6 +55,13 @@ class PlayerTest : AppTest() {
         assertTrue(host.fragment is HomeFragment)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertNull(service.playerNotificationManager)
+
+        // Another prayer started while one plays, here from a shared link, takes its place.
+        openTodaysPrayer()
+        val first = service.mPlayer
+        host.launch(Intent(Intent.ACTION_VIEW, Uri.parse(BuildConfig.SHARE_SPECIAL_URL + "301")))
+        assertEquals(301, player.pray.id)
+        assertEquals(Player.STATE_IDLE, first.playbackState)
     }
 
     @Test

@@ -120,6 +120,13 @@ class ScreensTest : AppTest() {
         host.click(main.findViewById(R.id.diary_button))
         val diary = top<DiaryFragment>()
         assertEquals(listOf("Oración del día: Alegría", "Serie de Adviento", "Adviento 2"), titles(R.id.diary_list))
+        // Rows bound again to another item, as when the list scrolls, show only that item's marks.
+        val noted = list(R.id.diary_list).findViewHolderForAdapterPosition(0)!!
+        val favourite = list(R.id.diary_list).findViewHolderForAdapterPosition(1)!!
+        list(R.id.diary_list).adapter!!.bindViewHolder(noted, 1)
+        list(R.id.diary_list).adapter!!.bindViewHolder(favourite, 0)
+        assertEquals(View.GONE, noted.itemView.findViewById<View>(R.id.notes_container).visibility)
+        assertEquals(View.GONE, favourite.itemView.findViewById<View>(R.id.diary_favourite).visibility)
         assertEquals(View.VISIBLE, diary.find<View>(R.id.today_text).visibility)
         assertEquals(View.INVISIBLE, diary.find<View>(R.id.day_forward).visibility)
         val today = diary.find<TextView>(R.id.date_text).text.toString()
@@ -189,6 +196,9 @@ class ScreensTest : AppTest() {
         host.click(item("María 2").findViewById(R.id.serie_favourite_button))
         assertEquals(setOf(202, 222), repository.favourites.map { it.id }.toSet())
 
+        // The row bound again, as when it scrolls back into view, keeps the state the tap gave it.
+        val row = list(R.id.pray_list).findContainingViewHolder(item("María 2"))!!
+        list(R.id.pray_list).adapter!!.bindViewHolder(row, row.adapterPosition)
         host.click(item("María 2").findViewById(R.id.serie_favourite_button))
         assertEquals(setOf(202), repository.favourites.map { it.id }.toSet())
 

@@ -36,16 +36,17 @@ class NavigationManager @Inject constructor() {
             }
         } catch (ise: IllegalStateException) {
             fragmentManager?.let {
-                val beginTransaction = it.beginTransaction().replace(R.id.content_frame, fragment)
-                if (addToBack) {
-                    beginTransaction.addToBackStack(fragment.toString())
-                }
+                val beginTransaction = it.beginTransaction()
                 beginTransaction.setCustomAnimations(
                     R.anim.slide_in_left,
                     R.anim.slide_out_right,
                     R.anim.slide_in_right,
                     R.anim.slide_out_left
                 )
+                beginTransaction.replace(R.id.content_frame, fragment)
+                if (addToBack) {
+                    beginTransaction.addToBackStack(fragment.toString())
+                }
                 beginTransaction.commitAllowingStateLoss()
             }
         }

@@ -123,6 +123,8 @@ class DiaryAdapter(
 
         if (pray.isListened) {
             viewHolder.check.visibility = View.VISIBLE
+        } else {
+            viewHolder.check.visibility = View.GONE
         }
     }
 
@@ -131,7 +133,7 @@ class DiaryAdapter(
         viewHolder.calendarViewContainer.visibility = View.GONE
 
         // imagen_link takes precedence over icono_link when non-empty. If both are null, no image
-        // is loaded.
+        // is loaded and the row's previous image is cleared.
         var image_link: String? = pray.icono_link
         if (!pray.imagen_link.isNullOrEmpty()) {
             image_link = pray.imagen_link
@@ -142,10 +144,14 @@ class DiaryAdapter(
                 .asBitmap()
                 .load(image_link)
                 .into(viewHolder.backgroundImage)
+        } else {
+            Glide.with(context).clear(viewHolder.backgroundImage)
         }
 
         if (pray.isListened) {
             viewHolder.imageCheck.visibility = View.VISIBLE
+        } else {
+            viewHolder.imageCheck.visibility = View.GONE
         }
 
     }
@@ -156,6 +162,8 @@ class DiaryAdapter(
     ) {
         if (pray.isFavourite) {
             viewHolder.favourite.visibility = View.VISIBLE
+        } else {
+            viewHolder.favourite.visibility = View.GONE
         }
 
         val noteTitle: String = pray.noteTitle
@@ -177,6 +185,9 @@ class DiaryAdapter(
                     expandNotes(viewHolder)
                 }
             }
+        } else {
+            viewHolder.drop_down.visibility = View.GONE
+            viewHolder.notesContainer.visibility = View.GONE
         }
     }
 

@@ -51,6 +51,8 @@ class CalendarModuleAdapter(
             this.monthDay.text = items[position].monthDay
             if (items[position].listened) {
                 this.check.background = ResourcesCompat.getDrawable(context.resources, R.drawable.green_check, null)
+            } else {
+                this.check.background = null
             }
 
             // Today's day and month are compared as strings with the item's monthDay and month, so
@@ -68,6 +70,12 @@ class CalendarModuleAdapter(
                 this.weekDay.setTextColor(context.resources.getColor(R.color.periodical_text_active))
                 this.month.setTextColor(context.resources.getColor(R.color.periodical_text_active))
                 this.monthDay.setTextColor(context.resources.getColor(R.color.periodical_text_active))
+            } else {
+                this.container.background = null
+
+                this.weekDay.setTextColor(context.resources.getColor(R.color.text))
+                this.month.setTextColor(context.resources.getColor(R.color.text))
+                this.monthDay.setTextColor(context.resources.getColor(R.color.text))
             }
 
             // Reports the position captured at bind time, not one looked up at click time.

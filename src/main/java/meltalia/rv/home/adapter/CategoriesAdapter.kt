@@ -82,10 +82,10 @@ class CategoriesAdapter(
         holder.serieContainer.visibility = View.VISIBLE
         holder.prayContainer.visibility = View.GONE
 
-        // With no image link, nothing is loaded into serieImage.
+        // With no image link, nothing is loaded into serieImage and its previous image is cleared.
         item.imagen_link?.let {
             Glide.with(context).asBitmap().load(it).into(holder.serieImage)
-        }
+        } ?: Glide.with(context).clear(holder.serieImage)
 
         holder.serieTitle.text = item.titulo
 
@@ -105,13 +105,15 @@ class CategoriesAdapter(
 
         item.icono_link?.let {
             Glide.with(context).asBitmap().load(it).into(holder.prayImage)
-        }
+        } ?: Glide.with(context).clear(holder.prayImage)
 
         holder.prayTitle.text = item.titulo
 
         // The check is made visible only for prayers the presenter reports as listened.
         if (presenter.isListened(pray)) {
             holder.prayCheck.visibility = View.VISIBLE
+        } else {
+            holder.prayCheck.visibility = View.GONE
         }
 
         holder.prayContainer.setOnClickListener {

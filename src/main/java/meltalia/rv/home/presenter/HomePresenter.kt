@@ -250,7 +250,7 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
             val prayTitle = "$today de ${currentMonth.toUpperCase()}"
 
             //Day of the Week
-            val dayNameToPaint = CalendarUtils().getDayOfWeekString(null, null).toUpperCase(Locale.ROOT)
+            val dayNameToPaint = CalendarUtils().getDayOfWeekString(null, if (prayNotFound) Calendar.getInstance().timeInMillis + TimeUnit.DAYS.toMillis(1) else null).toUpperCase(Locale.ROOT)
 
             //Liturgical Date
             val dateToPaint = prayerOfTheDay.tiempoLiturgico

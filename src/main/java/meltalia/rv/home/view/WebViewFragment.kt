@@ -1,7 +1,5 @@
 package meltalia.rv.home.view
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,8 +40,7 @@ class WebViewFragment : BaseFragment() {
                 return true
             }
         }
-        // The url is also handed to whatever app handles ACTION_VIEW.
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        mView.webview.loadUrl(url)
 
         GoogleAnalyticsHelper.setValuesAndSendEvent(GoogleAnalyticsHelper.Companion.Event.AbreLink,
             null, null, url, null, null)

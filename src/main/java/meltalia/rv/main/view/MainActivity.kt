@@ -219,6 +219,12 @@ class MainActivity : meltalia.rv.base.view.BaseActivity(), meltalia.rv.main.call
         initBehaviour()
     }
 
+    override fun onDestroy() {
+        // playerService is set once myConnection is bound, and the binding ends with the activity.
+        if (playerService != null) unbindService(myConnection)
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The cast requires the player screen to be current when this result arrives, or it
@@ -290,8 +296,8 @@ class MainActivity : meltalia.rv.base.view.BaseActivity(), meltalia.rv.main.call
                 initNavigation()
             }
         }else{
-            // After the first run, a notification intent is handled again, but never while the
-            // player is showing.
+            // After the first run, a notification intent not yet handled is handled, but never
+            // while the player is showing.
             if(intent.getSerializableExtra(Constants.BUNDLE_KEYS.NOTIFICATION_TYPE.value)!= null && navigationManager.getCurrentFragment() !is PlayerFragment){
                 checkNotification()
             }
@@ -300,6 +306,8 @@ class MainActivity : meltalia.rv.base.view.BaseActivity(), meltalia.rv.main.call
 
     private fun checkNotification(){
         val type  = intent.getSerializableExtra(Constants.BUNDLE_KEYS.NOTIFICATION_TYPE.value)
+        // Handled once: a later resume does not open the notification's target again.
+        intent.removeExtra(Constants.BUNDLE_KEYS.NOTIFICATION_TYPE.value)
 
         if(type  == Constants.NOTIFICATION_TYPES.SERIE.value){
             isInitial = true

@@ -32,11 +32,16 @@ class MusicAdapter(val context: Context, val musics: List<Musica>) : RecyclerVie
         holder as MusicViewHolder
         holder.title.text = musics[position].cancion.titulo
         holder.interpreter.text = musics[position].cancion.interprete
-        // Glide loads the cover only when it is non-null and non-empty.
+        // Glide loads the cover only when it is non-null and non-empty; otherwise the row's previous
+        // cover is cleared.
         if (musics[position].coleccion.caratula != null) {
             val caratula = musics[position].coleccion.caratula
             if (caratula!!.isNotEmpty())
                 Glide.with(context).load(caratula).into(holder.image)
+            else
+                Glide.with(context).clear(holder.image)
+        } else {
+            Glide.with(context).clear(holder.image)
         }
         textSize?.let {
             holder.title.textSize = it

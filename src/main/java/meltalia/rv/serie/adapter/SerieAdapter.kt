@@ -17,8 +17,11 @@ import meltalia.rv.serie.callback.SerieAdapterCallback
 /**
  * favourites may be null; then every row shows the non-favourite icon.
  */
-class SerieAdapter(private val context: Context, private val items: List<Oracion>, private val favourites: List<Items>?, private val callback: SerieAdapterCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SerieAdapter(private val context: Context, private val items: List<Oracion>, favourites: List<Items>?, private val callback: SerieAdapterCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    // Ids of the favourite prayers. The row clicks keep them up to date, so a rebound row shows
+    // its current state.
+    private val favouriteIds = favourites.orEmpty().map { it.id }.toMutableSet()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.getContext()).inflate(R.layout.serie_pray_item, parent, false)
@@ -35,8 +38,8 @@ class SerieAdapter(private val context: Context, private val items: List<Oracion
         holder.favourite.setBackgroundResource(R.drawable.favourite_black)
 
         // Matching is by id only. With no match, the black icon set above stays.
-        favourites?.forEach({
-            if (items[position].id == it.id) {
+        favouriteIds.forEach({
+            if (items[position].id == it) {
                 holder.favourite.setBackgroundResource(R.drawable.favourite_green)
                 changed = true
             }
@@ -46,7 +49,7 @@ class SerieAdapter(private val context: Context, private val items: List<Oracion
         holder.title.text = items[position].titulo
         items[position].icono_link?.let {
             Glide.with(context).asBitmap().load(it).into(holder.image)
-        }
+        } ?: Glide.with(context).clear(holder.image)
 
         // The callback gets the state before the click. True means the item was a favourite and is
         // being removed; false means it is being added. The icon is flipped locally without
@@ -54,10 +57,12 @@ class SerieAdapter(private val context: Context, private val items: List<Oracion
         holder.favourite.setOnClickListener(View.OnClickListener {
             if (changed) {
                 changed = false
+                favouriteIds.remove(items[position].id)
                 callback.onFavClick(items[position], true)
                 holder.favourite.setBackgroundResource(R.drawable.favourite_black)
             } else {
                 changed = true
+                favouriteIds.add(items[position].id)
                 callback.onFavClick(items[position], false)
                 holder.favourite.setBackgroundResource(R.drawable.favourite_green)
             }

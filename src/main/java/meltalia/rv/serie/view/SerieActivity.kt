@@ -21,7 +21,7 @@ class SerieActivity : BaseActivity() {
         serie = intent.getSerializableExtra(Constants.BUNDLE_KEYS.ITEM.value) as Items
 
         navigationManager.init(this@SerieActivity.supportFragmentManager)
-        navigationManager.add(SerieFragment())
+        navigationManager.add(SerieFragment().also { it.serie = serie })
     }
 
     fun goToPlayer(prayer: Oracion) {

@@ -107,6 +107,7 @@ class SplashActivity : BaseActivity(),SplashCallback{
             intent.putExtra(Constants.BUNDLE_KEYS.NOTIFICATION_TYPE.value, type)
 
             startActivity(intent)
+            finish()
         }
         else
         {

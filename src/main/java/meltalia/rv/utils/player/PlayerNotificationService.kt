@@ -39,6 +39,8 @@ class PlayerNotificationService : Service() {
         }
 
         try {
+            // A start for another audio while running replaces the player, so the one before stops.
+            if (::mPlayer.isInitialized) mPlayer.release()
             mPlayer = SimpleExoPlayer.Builder(this).build()
             mPlayer.setThrowsWhenUsingWrongThread(false)
             val mediaItem: MediaItem = MediaItem.fromUri(url)
@@ -59,7 +61,7 @@ class PlayerNotificationService : Service() {
                 object : PlayerNotificationManager.MediaDescriptionAdapter {
 
                     override fun createCurrentContentIntent(player: Player): PendingIntent? {
-                        val intent = Intent()
+                        val intent = packageManager.getLaunchIntentForPackage(packageName) ?: Intent()
                         return PendingIntent.getActivity(
                             this@PlayerNotificationService,
                             0,

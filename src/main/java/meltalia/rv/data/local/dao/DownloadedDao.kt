@@ -18,7 +18,7 @@ interface DownloadedDao {
 
     @Query("SELECT * FROM 'downloadedItems' WHERE itemId = :itemId")
     @WorkerThread
-    fun getDownloadedById(itemId : Int) : DownloadedItemEntity
+    fun getDownloadedById(itemId : Int) : DownloadedItemEntity?
 
     /**
      * REPLACE deletes any row with the same key before inserting. The Long is the new rowid.

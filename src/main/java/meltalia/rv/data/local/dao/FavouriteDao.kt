@@ -18,7 +18,7 @@ interface FavouriteDao {
 
     @Query("SELECT * FROM 'favouriteItems' WHERE itemId = :itemId")
     @WorkerThread
-    fun getFavouriteById(itemId : Int) : FavouriteItemEntity
+    fun getFavouriteById(itemId : Int) : FavouriteItemEntity?
 
     /**
      * REPLACE deletes any row with the same key before inserting. The Long is the new rowid.

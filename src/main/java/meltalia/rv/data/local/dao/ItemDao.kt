@@ -19,10 +19,10 @@ interface ItemDao {
      * id column. Room returns the first row when several match.
      */
     @Query("SELECT * FROM 'items' WHERE itemId = :idOracion")
-    fun getPrayById(idOracion : Int) : ItemEntity
+    fun getPrayById(idOracion : Int) : ItemEntity?
 
     @Query("SELECT * FROM 'items' WHERE id = :idSerie")
-    fun getSerieById(idSerie : Int) : ItemEntity
+    fun getSerieById(idSerie : Int) : ItemEntity?
 
     /**
      * REPLACE overwrites a row with the same itemId. The Long is the new rowid.

@@ -18,7 +18,7 @@ interface ListenedDao {
 
     @Query("SELECT * FROM 'listenedItems' WHERE itemId = :itemId")
     @WorkerThread
-    fun getListenedById(itemId : Int) : ListenedItemEntity
+    fun getListenedById(itemId : Int) : ListenedItemEntity?
 
     /**
      * REPLACE deletes any row with the same key before inserting. The Long is the new rowid.

@@ -18,7 +18,7 @@ interface NotesDao {
 
     @Query("SELECT * FROM 'notedItems' WHERE itemId = :itemId")
     @WorkerThread
-    fun getNotedById(itemId : Int) : NotesItemEntity
+    fun getNotedById(itemId : Int) : NotesItemEntity?
 
     /**
      * REPLACE deletes any row with the same key before inserting. The Long is the new rowid.
