@@ -236,10 +236,9 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
 
         var today = CalendarUtils().getDayOfMonthString(null, null)
         var currentMonth = CalendarUtils().getMonthString(null, null)
+        val tomorrowMillis = Calendar.getInstance().timeInMillis + TimeUnit.DAYS.toMillis(1)
 
         if (prayNotFound) {
-            val tomorrowMillis = Calendar.getInstance().timeInMillis + TimeUnit.DAYS.toMillis(1)
-
             today = CalendarUtils().getDayOfMonthString(null, tomorrowMillis)
             currentMonth = CalendarUtils().getMonthString(null, tomorrowMillis)
         }
@@ -250,7 +249,7 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
             val prayTitle = "$today de ${currentMonth.toUpperCase()}"
 
             //Day of the Week
-            val dayNameToPaint = CalendarUtils().getDayOfWeekString(null, if (prayNotFound) Calendar.getInstance().timeInMillis + TimeUnit.DAYS.toMillis(1) else null).toUpperCase(Locale.ROOT)
+            val dayNameToPaint = CalendarUtils().getDayOfWeekString(null, if (prayNotFound) tomorrowMillis else null).toUpperCase(Locale.ROOT)
 
             //Liturgical Date
             val dateToPaint = prayerOfTheDay.tiempoLiturgico

@@ -34,15 +34,11 @@ class MusicAdapter(val context: Context, val musics: List<Musica>) : RecyclerVie
         holder.interpreter.text = musics[position].cancion.interprete
         // Glide loads the cover only when it is non-null and non-empty; otherwise the row's previous
         // cover is cleared.
-        if (musics[position].coleccion.caratula != null) {
-            val caratula = musics[position].coleccion.caratula
-            if (caratula!!.isNotEmpty())
-                Glide.with(context).load(caratula).into(holder.image)
-            else
-                Glide.with(context).clear(holder.image)
-        } else {
+        val caratula = musics[position].coleccion.caratula
+        if (!caratula.isNullOrEmpty())
+            Glide.with(context).load(caratula).into(holder.image)
+        else
             Glide.with(context).clear(holder.image)
-        }
         textSize?.let {
             holder.title.textSize = it
             holder.interpreter.textSize = it

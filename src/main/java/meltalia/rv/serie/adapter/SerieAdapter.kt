@@ -38,13 +38,10 @@ class SerieAdapter(private val context: Context, private val items: List<Oracion
         holder.favourite.setBackgroundResource(R.drawable.favourite_black)
 
         // Matching is by id only. With no match, the black icon set above stays.
-        favouriteIds.forEach({
-            if (items[position].id == it) {
-                holder.favourite.setBackgroundResource(R.drawable.favourite_green)
-                changed = true
-            }
-
-        })
+        if (favouriteIds.contains(items[position].id)) {
+            holder.favourite.setBackgroundResource(R.drawable.favourite_green)
+            changed = true
+        }
 
         holder.title.text = items[position].titulo
         items[position].icono_link?.let {
