@@ -41,10 +41,10 @@ class DownloadFileAsync(private val filename: String, private val context: Conte
         try {
             // Only the first URL argument is used.
             val url = URL(fileURL[0])
-            val conection = url.openConnection()
-            conection.connect()
+            val connection = url.openConnection()
+            connection.connect()
             // This value is only logged, and it is -1 when the server sends no length.
-            val fileLength = conection.contentLength
+            val fileLength = connection.contentLength
             Log.d("ANDRO_ASYNC", "Lenght of file: $fileLength")
             val input = BufferedInputStream(url.openStream())
             val baseDir = Environment.getDataDirectory().absolutePath

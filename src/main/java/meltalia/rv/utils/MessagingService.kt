@@ -66,13 +66,13 @@ open class MessagingService : FirebaseMessagingService() {
 
     private fun createIntent(remoteMessage: RemoteMessage): Intent {
 
-        val idNewMensaje = if (remoteMessage.data["type"] != null) remoteMessage.data["type"]!! else ""
-        val text = if (remoteMessage.data["id"] != null) remoteMessage.data["id"]!! else ""
+        val type = if (remoteMessage.data["type"] != null) remoteMessage.data["type"]!! else ""
+        val id = if (remoteMessage.data["id"] != null) remoteMessage.data["id"]!! else ""
 
         val intent = Intent(this, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        if (text.isNotEmpty()) intent.putExtra(Constants.BUNDLE_KEYS.ID.value, text)
-        if (idNewMensaje.isNotEmpty()) intent.putExtra(Constants.BUNDLE_KEYS.NOTIFICATION_TYPE.value, idNewMensaje)
+        if (id.isNotEmpty()) intent.putExtra(Constants.BUNDLE_KEYS.ID.value, id)
+        if (type.isNotEmpty()) intent.putExtra(Constants.BUNDLE_KEYS.NOTIFICATION_TYPE.value, type)
         return intent
     }
 

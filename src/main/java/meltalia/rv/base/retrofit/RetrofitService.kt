@@ -14,7 +14,7 @@ class RetrofitService @Inject constructor() {
     private fun createRetrofitService(): RetrofitInterface {
         return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(UnsfeOkhttpClient().instance)
+                .client(LoggingOkhttpClient().instance)
                 .apply {
                     baseUrl("https://backend.example:9443/")
                 }

@@ -39,10 +39,10 @@ class Converters{
     }
 
     @TypeConverter
-    fun documentosToJson(docuemnto : List<Documento>?) : String?{
-        if (docuemnto == null) return null
+    fun documentosToJson(documentos : List<Documento>?) : String?{
+        if (documentos == null) return null
         val listType = object : TypeToken<List<Documento>>(){}.type
-        return Gson().toJson(docuemnto, listType)
+        return Gson().toJson(documentos, listType)
     }
 
     @TypeConverter

@@ -120,11 +120,11 @@ class LocalRepository @Inject constructor() {
             // Same join as favourites, dated by the listened mark.
             val listened: MutableList<Items> = ArrayList()
             val listenedEntity = mDatabase.dataBase.listenedDao().getListened()
-            val prayEntity = mDatabase.dataBase.itemDao().getItems()
+            val allPrays = mDatabase.dataBase.itemDao().getItems()
             for (itemEntity in listenedEntity) {
-                for (prayEntity1 in prayEntity) {
-                    if (itemEntity.id == prayEntity1.id) {
-                        val prayListened = ItemHelper().itemEntityToModel(prayEntity1)
+                for (prayEntity in allPrays) {
+                    if (itemEntity.id == prayEntity.id) {
+                        val prayListened = ItemHelper().itemEntityToModel(prayEntity)
                         prayListened.date = itemEntity.date
                         listened.add(prayListened)
                     }
@@ -186,12 +186,12 @@ class LocalRepository @Inject constructor() {
             // Same join, also copying the note title and text onto the model.
             val notes: MutableList<Items> = ArrayList()
             val notesEntity = mDatabase.dataBase.notesDao().getNoted()
-            val prayEntity = mDatabase.dataBase.itemDao().getItems()
+            val allPrays = mDatabase.dataBase.itemDao().getItems()
 
             for (itemEntity in notesEntity) {
-                for (prayEntity1 in prayEntity) {
-                    if (itemEntity.id == prayEntity1.id) {
-                        val notedPray = ItemHelper().itemEntityToModel(prayEntity1)
+                for (prayEntity in allPrays) {
+                    if (itemEntity.id == prayEntity.id) {
+                        val notedPray = ItemHelper().itemEntityToModel(prayEntity)
                         notedPray.date = itemEntity.date
                         notedPray.noteTitle = itemEntity.title
                         notedPray.noteText = itemEntity.note
@@ -231,11 +231,11 @@ class LocalRepository @Inject constructor() {
         get() {
             val downloaded: MutableList<Items> = ArrayList()
             val downloadedEntity = mDatabase.dataBase.downloadedDao().getDownloaded()
-            val prayEntity = mDatabase.dataBase.itemDao().getItems()
+            val allPrays = mDatabase.dataBase.itemDao().getItems()
             for (itemEntity in downloadedEntity) {
-                for (prayEntity1 in prayEntity) {
-                    if (itemEntity.id == prayEntity1.id) {
-                        val downloadedPray = ItemHelper().itemEntityToModel(prayEntity1)
+                for (prayEntity in allPrays) {
+                    if (itemEntity.id == prayEntity.id) {
+                        val downloadedPray = ItemHelper().itemEntityToModel(prayEntity)
                         downloadedPray.date = itemEntity.date
                         downloaded.add(downloadedPray)
                     }

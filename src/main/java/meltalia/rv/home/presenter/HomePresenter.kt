@@ -59,8 +59,8 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
         // Created before the Portada check, so calendarItems is always initialised. When no
         // Portada is stored, nothing else runs.
         calendarItems = ArrayList()
-        SharedPreferences.getPortada()?.let { homeHome ->
-            portada = homeHome
+        SharedPreferences.getPortada()?.let { storedPortada ->
+            portada = storedPortada
             // prayers must be set first, because the prayer-of-the-day and calendar modules both
             // read it.
             prayers = portada.oracionesPeriodicas
@@ -69,7 +69,7 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
             initFeaturedModule()
             initCategoriesModule()
             checkSettings()
-            checkPraysToDonwload()
+            checkPraysToDownload()
         }
     }
 
@@ -370,7 +370,7 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
     /**
      * ----------------------------- ON PRAYS DOWNLOADED  ----------------------------------- *
      */
-    private fun checkPraysToDonwload() {
+    private fun checkPraysToDownload() {
 
         // Any downloaded record whose audio file "pray<id>" is missing from filesDir/MisOraciones
         // is fetched again.

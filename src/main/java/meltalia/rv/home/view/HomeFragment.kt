@@ -62,7 +62,7 @@ class HomeFragment : BaseFragment(), HomeCallback, CalendarListViewCallback,
     lateinit var presenter: HomePresenter
     lateinit var mView: View
     lateinit var calendarAdapter: CalendarModuleAdapter
-    lateinit var featuredAdapger: CategoriesAdapter
+    lateinit var featuredAdapter: CategoriesAdapter
     var picker: CalendarDialog? = null
     var texts: HashMap<String, String>? = null
     var pray: Oracion? = null
@@ -274,9 +274,9 @@ class HomeFragment : BaseFragment(), HomeCallback, CalendarListViewCallback,
             LinearLayoutManager(requireContext()).apply {
                 orientation = RecyclerView.HORIZONTAL
             }
-        featuredAdapger =
+        featuredAdapter =
             CategoriesAdapter(requireContext(), featured.items, presenter, this)
-        mView.findViewById<RecyclerView>(R.id.featured_view).adapter = featuredAdapger
+        mView.findViewById<RecyclerView>(R.id.featured_view).adapter = featuredAdapter
         if (!featured.fondo_link.isNullOrEmpty()) {
             val url =
                     "http://media.example/" + featured.fondo_link + Constants.IMAGES.FIRST_IMAGE_URL.value

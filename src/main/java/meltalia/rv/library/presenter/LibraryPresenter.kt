@@ -48,8 +48,8 @@ constructor() {
             }
             downloadedPrays.add(downloadedItem)
         }
-        favouritesItems?.forEach { downloadedItem->
-            favouritesPrays.add(downloadedItem)
+        favouritesItems?.forEach { favouriteItem->
+            favouritesPrays.add(favouriteItem)
         }
         annotedItems?.forEach { annotedItem->
             annotedItem.noteTitle = annotedItem.noteTitle

@@ -256,13 +256,12 @@ class MainActivity : meltalia.rv.base.view.BaseActivity(), meltalia.rv.main.call
             if(it["library"] != null && it["library"]!!.length > 0 ){
                 libraryTitle.text = it["library"]
             }
-            val diaryTitle = findViewById<TextView>(R.id.home_text)
             if(it["home"] != null && it["home"]!!.length > 0 ){
-                diaryTitle.text = it["home"]
+                homeTitle.text = it["home"]
             }
-            val settingsTitle = findViewById<TextView>(R.id.diary_text)
+            val diaryTitle = findViewById<TextView>(R.id.diary_text)
             if(it["diary"] != null && it["diary"]!!.length > 0 ){
-                settingsTitle.text = it["diary"]
+                diaryTitle.text = it["diary"]
             }
             val donationsTitle = findViewById<TextView>(R.id.donate_text)
             if(it["donate"] != null && it["donate"]!!.length > 0 ){

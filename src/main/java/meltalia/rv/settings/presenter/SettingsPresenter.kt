@@ -17,7 +17,7 @@ class SettingsPresenter @Inject constructor(){
         mView.toggleAutomaticDownloads(SharedPreferences.areAutomaticDownloadsActive())
     }
 
-    fun automaticDowloadPressed(active:Boolean){
+    fun automaticDownloadPressed(active:Boolean){
         // Hiding the space-saving row leaves its stored preference unchanged, so it still holds
         // the last value.
         mView.toggleSpaceSavingVisibility(active)

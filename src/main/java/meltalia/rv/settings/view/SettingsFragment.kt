@@ -99,7 +99,7 @@ class SettingsFragment : BaseFragment(), SettingsCallback {
         container.setOnClickListener { _ -> run{} }
 
         val automaticSwitch: SwitchMaterial = mView.findViewById(R.id.automatic_download_switch)
-        automaticSwitch.setOnCheckedChangeListener { _, isChecked -> presenter.automaticDowloadPressed(isChecked) }
+        automaticSwitch.setOnCheckedChangeListener { _, isChecked -> presenter.automaticDownloadPressed(isChecked) }
 
         val notificationsSwitch: SwitchMaterial = mView.findViewById(R.id.notifications_switch)
         notificationsSwitch.setOnCheckedChangeListener{ _, isChecked -> presenter.notificationsPressed(isChecked) }

@@ -25,7 +25,7 @@ import meltalia.rv.utils.GoogleAnalyticsHelper
  */
 class SplashActivity : BaseActivity(),SplashCallback{
 
-    private var conectionError = false
+    private var connectionError = false
 
     @Inject lateinit var presenter: SplashPresenter
 
@@ -120,8 +120,8 @@ class SplashActivity : BaseActivity(),SplashCallback{
         Toast.makeText(this,message, Toast.LENGTH_LONG).show()
 
         // Only open the library once, even if several requests fail
-        if(!conectionError) {
-            conectionError = true
+        if(!connectionError) {
+            connectionError = true
             goToLibrary()
         }
     }

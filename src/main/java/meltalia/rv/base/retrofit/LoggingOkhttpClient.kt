@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
-class UnsfeOkhttpClient {
+class LoggingOkhttpClient {
 
     val instance: OkHttpClient
         get() {
