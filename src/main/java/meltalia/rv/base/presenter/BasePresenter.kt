@@ -79,9 +79,9 @@ open class BasePresenter {
     }
 
     fun getPrayType(pray: Oracion?): GoogleAnalyticsHelper.Companion.Type {
-        if (pray!!.tiempoLiturgico != null && !pray!!.tiempoLiturgico!!.isEmpty())
+        if (pray!!.tiempoLiturgico != null && !pray.tiempoLiturgico!!.isEmpty())
             return GoogleAnalyticsHelper.Companion.Type.Periodica
-        if (pray!!.fecha != null && !pray!!.fecha!!.isEmpty())
+        if (pray.fecha != null && !pray.fecha!!.isEmpty())
             return GoogleAnalyticsHelper.Companion.Type.Periodica
         return GoogleAnalyticsHelper.Companion.Type.Especial
     }

@@ -18,7 +18,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupComponent(meltalia.rv.base.application.MainApplication.getApplicationInstance().getComponent())
+        setupComponent(MainApplication.getApplicationInstance().getComponent())
     }
 
     open fun setupComponent(appComponent: AppComponent) {

@@ -11,7 +11,7 @@ open class BaseFragment : Fragment(), BaseCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupComponent(meltalia.rv.base.application.MainApplication.getApplicationInstance().getComponent())
+        setupComponent(MainApplication.getApplicationInstance().getComponent())
     }
 
     open fun setupComponent(component: AppComponent) {}

@@ -15,7 +15,6 @@ import meltalia.rv.data.callback.HomeRepoCallback
 import meltalia.rv.data.local.entities.ItemEntity
 import meltalia.rv.data.local.helper.ItemHelper
 import meltalia.rv.data.models.CalendarItem
-import meltalia.rv.data.models.Categorias
 import meltalia.rv.data.models.Items
 import meltalia.rv.data.models.Oracion
 import meltalia.rv.data.models.Portada
@@ -362,7 +361,7 @@ class HomePresenter @Inject constructor() : BasePresenter(), HomeRepoCallback {
 
         //Paint Categories
         for (i in 0..portada.categorias.size - 1) {
-            val category: Categorias = portada.categorias[i] as Categorias
+            val category = portada.categorias[i]
             mView.paintCategories(category)
         }
     }

@@ -117,13 +117,13 @@ class LibraryFragment : BaseFragment(),LibraryCallback,PraysListCallback{
 
     ///////////////////////////////LIBRARY CALLBACK///////////////////////////////
 
-    override fun paintFavs(favs: kotlin.collections.ArrayList<Items>) {
+    override fun paintFavs(favs: ArrayList<Items>) {
         // Each paint builds a new layout manager and adapter, so no scroll position or state
         // carries over between tabs.
         mView.findViewById<RecyclerView>(R.id.library_list).layoutManager = LinearLayoutManager(requireContext())
-        adapter = DiaryAdapter(requireContext(),favs as kotlin.collections.List<Items> 
+        adapter = DiaryAdapter(requireContext(),favs
                 ,false
-                ,this@LibraryFragment as PraysListCallback)
+                ,this@LibraryFragment)
         mView.findViewById<RecyclerView>(R.id.library_list).adapter = adapter
         // Exactly one underline stays visible after each paint. The tab click guards read these
         // visibilities to tell which list is showing.
@@ -132,12 +132,12 @@ class LibraryFragment : BaseFragment(),LibraryCallback,PraysListCallback{
         mView.findViewById<View>(R.id.notes_line).visibility = View.INVISIBLE
     }
 
-    override fun paintDownloaded(downloaded: kotlin.collections.ArrayList<Items>
+    override fun paintDownloaded(downloaded: ArrayList<Items>
                                  ,online:Boolean) {
         mView.findViewById<RecyclerView>(R.id.library_list).layoutManager = LinearLayoutManager(requireContext())
-        adapter = DiaryAdapter(requireContext(),downloaded as kotlin.collections.List<Items> 
+        adapter = DiaryAdapter(requireContext(),downloaded
                 ,true
-                ,this@LibraryFragment as PraysListCallback)
+                ,this@LibraryFragment)
         mView.findViewById<RecyclerView>(R.id.library_list).adapter = adapter
         mView.findViewById<View>(R.id.favs_line).visibility = View.INVISIBLE
         mView.findViewById<View>(R.id.downloaded_line).visibility = View.VISIBLE
@@ -149,11 +149,11 @@ class LibraryFragment : BaseFragment(),LibraryCallback,PraysListCallback{
         }
     }
 
-    override fun paintAnnoted(annoted: kotlin.collections.ArrayList<Items>) {
+    override fun paintAnnoted(annoted: ArrayList<Items>) {
         mView.findViewById<RecyclerView>(R.id.library_list).layoutManager = LinearLayoutManager(requireContext())
-        adapter = DiaryAdapter(requireContext(),annoted as kotlin.collections.List<Items> 
+        adapter = DiaryAdapter(requireContext(),annoted
                 ,false
-                ,this@LibraryFragment as PraysListCallback)
+                ,this@LibraryFragment)
         mView.findViewById<RecyclerView>(R.id.library_list).adapter = adapter
         mView.findViewById<View>(R.id.favs_line).visibility = View.INVISIBLE
         mView.findViewById<View>(R.id.downloaded_line).visibility = View.INVISIBLE

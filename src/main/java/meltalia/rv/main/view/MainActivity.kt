@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -27,12 +28,14 @@ import meltalia.rv.R
 import meltalia.rv.base.application.MainApplication
 import meltalia.rv.base.daggerconfig.AppComponent
 import meltalia.rv.base.preferences.SharedPreferences
+import meltalia.rv.base.view.BaseActivity
 import meltalia.rv.data.models.Items
 import meltalia.rv.data.models.Oracion
 import meltalia.rv.diary.view.DiaryFragment
 import meltalia.rv.home.view.HomeFragment
 import meltalia.rv.home.view.WebViewFragment
 import meltalia.rv.library.view.LibraryFragment
+import meltalia.rv.main.callback.MainCallback
 import meltalia.rv.main.dagger.DaggerMainModule_MainComponent
 import meltalia.rv.main.dagger.MainModule
 import meltalia.rv.main.presenter.MainPresenter
@@ -43,7 +46,7 @@ import meltalia.rv.settings.view.SettingsFragment
 import meltalia.rv.utils.Constants
 import meltalia.rv.utils.player.PlayerNotificationService
 
-class MainActivity : meltalia.rv.base.view.BaseActivity(), meltalia.rv.main.callback.MainCallback {
+class MainActivity : BaseActivity(), MainCallback {
 
 
 
@@ -211,8 +214,8 @@ class MainActivity : meltalia.rv.base.view.BaseActivity(), meltalia.rv.main.call
         // Only cellular or Wi-Fi counts as online. Null capabilities, meaning no active network,
         // and other transports leave this false.
         this.online = capabilities != null&& (
-                (capabilities!!.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
-                        || (capabilities!!.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)))
+                (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
+                        || (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)))
 
         // Runs on every resume. checkIntent sets up navigation only once, so later resumes only
         // refresh texts and re-handle notification intents.
@@ -229,7 +232,7 @@ class MainActivity : meltalia.rv.base.view.BaseActivity(), meltalia.rv.main.call
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The cast requires the player screen to be current when this result arrives, or it
         // throws.
-        if (requestCode == 5 && grantResults.isNotEmpty() && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 5 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 (navigationManager.getCurrentFragment() as PlayerFragment).downloadPray()
         }
     }
@@ -514,9 +517,9 @@ class MainActivity : meltalia.rv.base.view.BaseActivity(), meltalia.rv.main.call
     fun startService(url: String, title: String?, tweet: String?) {
         if(playerService == null){
             val serviceIntent = Intent(this, PlayerNotificationService::class.java)
-            serviceIntent.putExtra(meltalia.rv.utils.Constants.BUNDLE_KEYS.URI.value,url)
-            serviceIntent.putExtra(meltalia.rv.utils.Constants.BUNDLE_KEYS.TITLE.value,title)
-            serviceIntent.putExtra(meltalia.rv.utils.Constants.BUNDLE_KEYS.TWEET.value,tweet)
+            serviceIntent.putExtra(Constants.BUNDLE_KEYS.URI.value,url)
+            serviceIntent.putExtra(Constants.BUNDLE_KEYS.TITLE.value,title)
+            serviceIntent.putExtra(Constants.BUNDLE_KEYS.TWEET.value,tweet)
 
 
             // From API 26 a background-startable service must be started this way. The service

@@ -30,7 +30,7 @@ class NotesFragment : BaseFragment(), NotesCallback {
     var pray: Oracion? = null
     @Inject
     lateinit var presenter: NotesPresenter
-    var texts: java.util.HashMap<String, String>? = null
+    var texts: HashMap<String, String>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // mView must be inflated before presenter.init, which calls back into setDate, setTitle

@@ -204,19 +204,19 @@ class PlayerFragment : BaseFragment(), PlayerCallback {
         texts = SharedPreferences.getStrings()
         texts?.let {
             if (it["change_text_size"] != null && it["change_text_size"]!!.isNotEmpty()) {
-                mView.findViewById<TextView>(R.id.change_size_text).text = texts!!["change_text_size"]
+                mView.findViewById<TextView>(R.id.change_size_text).text = it["change_text_size"]
             }
             if (it["music_title"] != null && it["music_title"]!!.isNotEmpty()) {
-                mView.findViewById<TextView>(R.id.music_title).text = texts!!["music_title"]
+                mView.findViewById<TextView>(R.id.music_title).text = it["music_title"]
             }
             if (it["supporting_text_title"] != null && it["supporting_text_title"]!!.isNotEmpty()) {
-                mView.findViewById<TextView>(R.id.supporting_text_title).text = texts!!["supporting_text_title"]
+                mView.findViewById<TextView>(R.id.supporting_text_title).text = it["supporting_text_title"]
             }
             if (it["documents_title"] != null && it["documents_title"]!!.isNotEmpty()) {
-                mView.findViewById<TextView>(R.id.document_title).text = texts!!["documents_title"]
+                mView.findViewById<TextView>(R.id.document_title).text = it["documents_title"]
             }
             if (it["readings_title"] != null && it["readings_title"]!!.isNotEmpty()) {
-                mView.findViewById<TextView>(R.id.reading_title).text = texts!!["readings_title"]
+                mView.findViewById<TextView>(R.id.reading_title).text = it["readings_title"]
             }
         }
     }

@@ -39,14 +39,14 @@ class SeriePresenter @Inject constructor() : BasePresenter() {
             pray.id?.let {
                 localRepository.getPrayById(it)?.let {
                     localRepository.deleteFavourite(it)
-                    GoogleAnalyticsHelper.setValuesAndSendEvent(GoogleAnalyticsHelper.Companion.Event.NoFavoritoOracion, getPrayType(pray), pray.titulo, pray.id.toString(), null, (activity as MainActivity)?.origin)
+                    GoogleAnalyticsHelper.setValuesAndSendEvent(GoogleAnalyticsHelper.Companion.Event.NoFavoritoOracion, getPrayType(pray), pray.titulo, pray.id.toString(), null, (activity as MainActivity).origin)
                 }
             }
 
         } else {
             val helper = ItemHelper()
             localRepository.setFavouriteItem(helper.prayModelToEntity(pray))
-            GoogleAnalyticsHelper.setValuesAndSendEvent(GoogleAnalyticsHelper.Companion.Event.FavoritoOracion, getPrayType(pray), pray.titulo, pray.id.toString(), null, (activity as MainActivity)?.origin)
+            GoogleAnalyticsHelper.setValuesAndSendEvent(GoogleAnalyticsHelper.Companion.Event.FavoritoOracion, getPrayType(pray), pray.titulo, pray.id.toString(), null, (activity as MainActivity).origin)
         }
     }
 

@@ -3,7 +3,6 @@ package meltalia.rv.serie.view
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import java.io.Serializable
 import meltalia.rv.R
 import meltalia.rv.base.view.BaseActivity
 import meltalia.rv.data.models.Items
@@ -28,7 +27,7 @@ class SerieActivity : BaseActivity() {
         // Without a link the player is not opened, and a short error toast is shown instead.
         if (prayer.oracion_link != null && !prayer.oracion_link.isEmpty()) {
             val intent = Intent(this@SerieActivity, PlayerActivity::class.java)
-            intent.putExtra(Constants.BUNDLE_KEYS.PRAY.value, prayer as Serializable)
+            intent.putExtra(Constants.BUNDLE_KEYS.PRAY.value, prayer)
             // Tells the player it was opened from a series.
             intent.putExtra(Constants.BUNDLE_KEYS.COMMING_FROM.value, Constants.COMMING_FROM.SERIES.value)
             startActivity(intent)
