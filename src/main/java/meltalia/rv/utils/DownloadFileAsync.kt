@@ -2,7 +2,6 @@ package meltalia.rv.utils
 
 import android.content.Context
 import android.os.AsyncTask
-import android.os.Environment
 import android.util.Log
 
 import java.io.BufferedInputStream
@@ -47,7 +46,6 @@ class DownloadFileAsync(private val filename: String, private val context: Conte
             val fileLength = connection.contentLength
             Log.d("ANDRO_ASYNC", "Lenght of file: $fileLength")
             val input = BufferedInputStream(url.openStream())
-            val baseDir = Environment.getDataDirectory().absolutePath
             val dir = File(context.filesDir, dirName)
             
             if (!dir.exists())

@@ -46,7 +46,6 @@ class LocalRepository @Inject constructor() {
         if (downloaded) itemEntity.descargada = true
         if (favourite) itemEntity.favorita = true
         if (listened) itemEntity.escuchada = true
-        mDatabase.dataBase.itemDao().getItems()
         // The row is written only when no prayer with this id exists, so an existing row keeps its
         // stored flags. A null item id throws here.
         if (mDatabase.dataBase.itemDao().getPrayById(item.id!!) == null) {

@@ -130,8 +130,6 @@ class DiaryPresenter @Inject constructor(){
         }
         if(annoted != null){
             for(pray in annoted!!){
-                pray.noteTitle = pray.noteTitle
-                pray.noteText = pray.noteText
                 pray.noteDate = pray.date
                 if(this.isInTotalPrays(pray) == -1){
                     totalPrays.add(pray)

@@ -52,8 +52,6 @@ constructor() {
             favouritesPrays.add(favouriteItem)
         }
         annotedItems?.forEach { annotedItem->
-            annotedItem.noteTitle = annotedItem.noteTitle
-            annotedItem.noteText = annotedItem.noteText
             annotedPrays.add(annotedItem)
         }
         // Online over cellular or Wi-Fi, favourites open first; otherwise downloaded items are

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.media.MediaPlayer
 import android.os.CountDownTimer
-import android.os.Environment
 import android.util.Log
 import android.view.View
 
@@ -115,13 +114,11 @@ class PlayerPresenter @Inject constructor() : BasePresenter(), MediaPlayer.OnCom
         val downloadedItem = if (this::pray.isInitialized && pray.id != null) localRepository.getDownloadedById(pray.id!!) else null
         if (downloadedItem != null) {
             Log.d(Constants.TAGS.PLAYER_TAG.value, "Playing pray ${pray.id!!} from local")
-            Environment.getDataDirectory().absolutePath
             val path: String = File(MainApplication.getApplicationInstance().getContext()
                     .filesDir, "/MisOraciones").absolutePath + "/"
             val file = File(path, downloadedItem.fileName)
             if (file.exists()) {
-                val filePath = file.absolutePath
-                url = filePath
+                url = file.absolutePath
                 mView.setDownloaded()
             }
         } else {
@@ -370,8 +367,7 @@ class PlayerPresenter @Inject constructor() : BasePresenter(), MediaPlayer.OnCom
 
     private fun checkMetadata() {
         if (this::pray.isInitialized) {
-            val item = localRepository.isFavouriteItem(ItemHelper().prayModelToEntity(pray))
-            if (item) {
+            if (localRepository.isFavouriteItem(ItemHelper().prayModelToEntity(pray))) {
                 mView.setAsFavourite()
             }
         }

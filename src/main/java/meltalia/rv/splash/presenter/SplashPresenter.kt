@@ -44,7 +44,6 @@ class SplashPresenter @Inject constructor() : BasePresenter()
         val currentDate = "$day-$month-$year"
 
         val sendableDate = "01-01-2000"
-        SharedPreferences.getDownloadStringsDate()
 
         remoteRepository.getStrings(sendableDate, object : GetStringsCallback {
             override fun onSucceed(data: HashMap<String, String>) {
@@ -57,8 +56,6 @@ class SplashPresenter @Inject constructor() : BasePresenter()
                 SharedPreferences.setStrings(data)
 
                 getStringsSuccess = true
-
-                SharedPreferences.getStrings()
 
                 if(getStringsSuccess && getPortadaSuccess)
                     mView.initPresenterSuccess()
