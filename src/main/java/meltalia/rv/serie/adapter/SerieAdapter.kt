@@ -29,7 +29,7 @@ class SerieAdapter(private val context: Context, private val items: List<Oracion
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        var holder = holder as SerieAdapterViewHolder
+        holder as SerieAdapterViewHolder
         // This row's favourite state. The click listener below captures it, so it is worked out
         // again on every bind.
         var isFavourite = false
