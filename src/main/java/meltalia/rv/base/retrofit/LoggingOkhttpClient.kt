@@ -8,19 +8,14 @@ class LoggingOkhttpClient {
 
     val instance: OkHttpClient
         get() {
-            try {
-                val logging = HttpLoggingInterceptor()
-                logging.setLevel(HttpLoggingInterceptor.Level.BODY)
-                val builder = OkHttpClient.Builder()
-                        .readTimeout(30, TimeUnit.SECONDS)
-                        .connectTimeout(30, TimeUnit.SECONDS)
-                        .followRedirects(false)
-                        .followSslRedirects(false)
-                        .addInterceptor(logging)
-                return builder.build()
-            } catch (e: Exception) {
-                throw RuntimeException(e)
-            }
-
+            val logging = HttpLoggingInterceptor()
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+            val builder = OkHttpClient.Builder()
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .followRedirects(false)
+                    .followSslRedirects(false)
+                    .addInterceptor(logging)
+            return builder.build()
         }
 }
