@@ -30,9 +30,6 @@ class SerieAdapter(private val context: Context, private val items: List<Oracion
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as SerieAdapterViewHolder
-        // This row's favourite state. The click listener below captures it, so it is worked out
-        // again on every bind.
-        var isFavourite = false
 
         // Recycled holders may still show the favourite state of a previous item
         holder.favourite.setBackgroundResource(R.drawable.favourite_black)
@@ -40,7 +37,6 @@ class SerieAdapter(private val context: Context, private val items: List<Oracion
         // Matching is by id only. With no match, the black icon set above stays.
         if (favouriteIds.contains(items[position].id)) {
             holder.favourite.setBackgroundResource(R.drawable.favourite_green)
-            isFavourite = true
         }
 
         holder.title.text = items[position].titulo
@@ -52,13 +48,11 @@ class SerieAdapter(private val context: Context, private val items: List<Oracion
         // being removed; false means it is being added. The icon is flipped locally without
         // rebinding.
         holder.favourite.setOnClickListener(View.OnClickListener {
-            if (isFavourite) {
-                isFavourite = false
+            if (favouriteIds.contains(items[position].id)) {
                 favouriteIds.remove(items[position].id)
                 callback.onFavClick(items[position], true)
                 holder.favourite.setBackgroundResource(R.drawable.favourite_black)
             } else {
-                isFavourite = true
                 favouriteIds.add(items[position].id)
                 callback.onFavClick(items[position], false)
                 holder.favourite.setBackgroundResource(R.drawable.favourite_green)
